@@ -1,0 +1,40 @@
+package app.attorney;
+
+import android.os.RemoteException;
+
+import e3.x0;
+import e3.z2_2;
+
+import j2.k_2;
+
+import o2.z_2;
+
+import app.platform.AdManager;
+import app.util.AppUtils;
+
+public final class AdLoadCallback extends AppUtils {
+    @Override
+    public final void onPrepare(k_2 callback) {
+        // Drops any earlier interstitial before a new load.
+        AdManager.interstitialAd = null;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // The ad is published to AdManager before the listener is attached. A null callbackHost
+        // leaves it without the listener.
+        q2.a_2 interstitialAdResult = AdManager.interstitialAd = (q2.a_2) obj;
+
+        InterstitialAdListener listener = new InterstitialAdListener();
+        x0 loadedAd = (x0) interstitialAdResult;
+        // Attach the full-screen callback to the loaded ad
+        try {
+            z_2 callbackHost = loadedAd.c;
+            if (callbackHost != null) {
+                callbackHost.D(new o2.o_2(listener));
+            }
+        } catch (RemoteException e) {
+            z2_2.g(e);
+        }
+    }
+}

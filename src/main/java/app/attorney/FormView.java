@@ -1,0 +1,23 @@
+package app.attorney;
+
+import android.app.Activity;
+
+import j.y2_2;
+import j.z_2;
+import powerofattorney.template.FormField;
+
+/**
+ * Editable text input of a {@link FormField}'s row. Text changes are
+ * handed to a watcher registered in the constructor.
+ */
+public final class FormView extends z_2 {
+    public final FormField field;
+    public final FieldHost host;
+
+    public FormView(Activity ctx, FormField field, FieldHost host) {
+        super(ctx, null);
+        this.field = field;
+        this.host = host;
+        addTextChangedListener(new y2_2(this, 1));
+    }
+}

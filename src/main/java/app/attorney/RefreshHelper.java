@@ -1,0 +1,18 @@
+package app.attorney;
+
+import com.drarerio.powerofattorney.DocViewActivity;
+
+/** Initialises ads on the activity once its ads initializer reports ready. */
+public final class RefreshHelper {
+    public final DocViewActivity activity;
+
+    public RefreshHelper(DocViewActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void refreshIfLicensed() {
+        final DocViewActivity activity = this.activity;
+        if (activity.adsInitializer.isReady())
+            activity.initAds();
+    }
+}

@@ -1,0 +1,46 @@
+package com.drarerio.powerofattorney;
+
+import web.PageWebViewClient;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import app.attorney.PanelBridge;
+
+/**
+ * WebView set up to show the generated letter HTML, with a JavaScript bridge exposed to the page
+ * as "MyJSClient".
+ */
+public class CWebView extends WebView {
+    public Context context;
+
+    public CWebView(Context context1, AttributeSet attributeSet1) {
+        super(context1, attributeSet1);
+        this.context = context1;
+        WebSettings webSettings = getSettings();
+
+        webSettings.setJavaScriptEnabled(false);
+        setVerticalScrollBarEnabled(false);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setSupportZoom(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowContentAccess(true);
+        setInitialScale(-1);
+        // The context must be an Activity; inflating this view with any other Context makes this
+        // cast throw.
+        setWebViewClient(new PageWebViewClient((Activity) context1));
+        // This overrides the earlier false, so page script runs; the bridge added below is only
+        // reachable with JavaScript on.
+        webSettings.setJavaScriptEnabled(true);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
+        addJavascriptInterface(new PanelBridge(this.context), "MyJSClient");
+        setWebContentsDebuggingEnabled(false);
+    }
+}

@@ -1,0 +1,714 @@
+package com.drarerio.powerofattorney;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.emoji2.text.z_2;
+
+import app.attorney.AdsInitListener;
+import app.attorney.AttorneyDocument;
+import app.attorney.CounterTimer;
+import app.attorney.LetterRenderer;
+import app.attorney.PurchaseListener;
+import app.pdf.PageWebViewClient;
+import app.pdf.PdfConverter;
+import app.platform.AdManager;
+import app.platform.PlatformCompat;
+import app.util.AppUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetails;
+import com.drarerio.powerofattorney.makers.MakerListActivity;
+import com.google.android.gms.internal.play_billing.r_2;
+import com.google.android.gms.internal.play_billing.s_2;
+
+import e.l_2;
+import e.t0_2;
+
+import e3.a1_2;
+import e3.o_2;
+import e3.w2_2;
+import e3.z2_2;
+
+import h3.d_2;
+import h3.v0_2;
+import h3.x_2;
+
+import j2.n_2;
+
+import j3.c_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import work.db.f_2;
+import work.db.p_2;
+
+import l1.t_2;
+
+import o2.i1_2;
+import o2.j1_2;
+import o2.k1_2;
+import o2.t1_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import p1.b_2;
+import p1.e_2;
+import p1.h_2;
+import p1.j_2;
+import p1.k_2;
+
+public class DocViewActivity extends l_2 implements h_2 {
+
+    public static final int DEFAULT_FLAG = 0;
+    public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
+    public ProgressBar progressBar;
+    public SkuDetails selectedSku;
+    public b_2 billingClient;
+    public t0_2 actionBar;
+    public AttorneyDocument document;
+    private List<Purchase> myPurchases = new ArrayList();
+    public SharedPreferences prefs;
+    public v0_2 adsInitializer;
+
+    public DocViewActivity(){
+    }
+
+    public static void copyAsset(Context context, String name) {
+        try {
+            FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+            InputStream is = context.getAssets().open(name);
+            byte[] buffer = new byte[1024];
+            int byteread = is.read(buffer);
+            while (byteread > 0) {
+                fos.write(buffer, 0, byteread);
+                byteread = is.read(buffer);
+            }
+            fos.close();
+            is.close();
+        } catch (Exception e) { AppUtils.showToast("Exception in copyFile:: " + e.getMessage()); }
+    }
+
+    @Override public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+        refreshDocument();
+        AppUtils.enabled = false;
+        if (AppUtils.rateLimitMode == 0) {
+            if (AdManager.bannerView == null && ! x_2.r("banner")) AdManager.loadBanner(this);
+            if (AdManager.interstitialAd == null && ! x_2.r("interstitial")) AdManager.loadInterstitial(this);
+        }
+    }
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        Typeface typeface;
+
+        Context context = getApplicationContext();
+        if (AppUtils.appContext==null) AppUtils.appContext = context;
+        Resources resources = null;
+        try {resources = AppUtils.appContext.getResources(); } catch(Exception e) {
+            AppUtils.showToast(e.getMessage());}
+        if (resources != null) {
+            try {
+                r_2.a = resources.getDisplayMetrics().density;
+            } catch (Exception e) {
+                AppUtils.showToast(e.getMessage());
+            }
+        } else r_2.a = 1f;
+        r_2.b = (int) (r_2.a * 50f);
+        r_2.c = (int) (r_2.a * 40f);
+        r_2.d = (int) (r_2.a * 20f);
+        r_2.e = (int) (r_2.a * 14f);
+        r_2.f = (int) (r_2.a * 10f);
+        r_2.g = (int) (r_2.a * 7f);
+        r_2.h = (int) (r_2.a * 4f);
+        r_2.i = (int) (r_2.a * 2f);
+        AppUtils.regularTypeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "Roboto Condensed.ttf");
+        AppUtils.boldTypeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "Roboto Condensed-SemiBold.ttf");
+        typeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "Roboto Condensed-Bold.ttf");
+        AppUtils.monospaceTypeface = typeface;
+        AppUtils.italicTypeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "PT Sans Narrow-SemiBold.ttf");
+        typeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "Play-Bold.ttf");
+        AppUtils.condensedTypeface = typeface;
+        typeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "Play.ttf");
+        AppUtils.serifTypeface = typeface;
+
+        if (AppUtils.appContext==null) AppUtils.appContext = context;
+        AppUtils.appContext.getResources().getColor(R.color.colorPrimary);
+        int color = AppUtils.appContext.getResources().getColor(R.color.colorAccent);
+        AppUtils.appContext.getResources().getColor(R.color.colorPrimary);
+        AppUtils.recordColor = color;
+        AppUtils.matchWrapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        AppUtils.defaultParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        AppUtils.rateLimiter = new CounterTimer();
+        if (!new File(AppUtils.getFilesDirPath() + "/Open Sans Condensed Light-SemiBold.ttf").exists()) {
+            copyAsset(getApplicationContext(),"Bitter.ttf");
+            copyAsset(getApplicationContext(),"Bitter-Bold.ttf");
+            copyAsset(getApplicationContext(),"Bitter-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Fira Sans.ttf");
+            copyAsset(getApplicationContext(),"Fira Sans-Bold.ttf");
+            copyAsset(getApplicationContext(),"Fira Sans-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Fira Sans Condensed.ttf");
+            copyAsset(getApplicationContext(),"Fira Sans Condensed-Bold.ttf");
+            copyAsset(getApplicationContext(),"Fira Sans Condensed-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Manrope.ttf");
+            copyAsset(getApplicationContext(),"Manrope-Bold.ttf");
+            copyAsset(getApplicationContext(),"Manrope-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Noto Sans.ttf");
+            copyAsset(getApplicationContext(),"Noto Sans-Bold.ttf");
+            copyAsset(getApplicationContext(),"Noto Sans-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Noto Serif.ttf");
+            copyAsset(getApplicationContext(),"Noto Serif-Bold.ttf");
+            copyAsset(getApplicationContext(),"Noto Serif-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Nunito.ttf");
+            copyAsset(getApplicationContext(),"Nunito-Bold.ttf");
+            copyAsset(getApplicationContext(),"Nunito-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Open Sans Condensed Light.ttf");
+            copyAsset(getApplicationContext(),"Open Sans Condensed Light-Bold.ttf");
+            copyAsset(getApplicationContext(),"Open Sans Condensed Light-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Play.ttf");
+            copyAsset(getApplicationContext(),"Play-Bold.ttf");
+            copyAsset(getApplicationContext(),"Play-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"PT Sans Narrow.ttf");
+            copyAsset(getApplicationContext(),"PT Sans Narrow-Bold.ttf");
+            copyAsset(getApplicationContext(),"PT Sans Narrow-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Roboto.ttf");
+            copyAsset(getApplicationContext(),"Roboto-Bold.ttf");
+            copyAsset(getApplicationContext(),"Roboto-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Roboto Condensed.ttf");
+            copyAsset(getApplicationContext(),"Roboto Condensed-Bold.ttf");
+            copyAsset(getApplicationContext(),"Roboto Condensed-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Roboto Slab.ttf");
+            copyAsset(getApplicationContext(),"Roboto Slab-Bold.ttf");
+            copyAsset(getApplicationContext(),"Roboto Slab-SemiBold.ttf");
+            copyAsset(getApplicationContext(),"Source Serif.ttf");
+            copyAsset(getApplicationContext(),"Source Serif-Bold.ttf");
+            copyAsset(getApplicationContext(),"Source Serif-SemiBold.ttf");
+        }
+        document = AppUtils.getSettings();
+        billingClient = new b_2(this, this);
+        prefs = getSharedPreferences("mysettings", MODE_PRIVATE);
+        if (prefs.contains("powerofattorney_maker")) {
+            if ( prefs.getString("powerofattorney_maker","").equals("OK") ) {
+                AppUtils.rateLimitMode = 1;
+            } else {
+                AppUtils.rateLimitMode = 0;
+                startBillingConnection();
+            }
+        } else {
+            startBillingConnection();
+        }
+        super.onCreate(savedInstanceState);
+
+        // Request a consent information update
+        adsInitializer = (v0_2) d_2.a(this).h.e();
+        c_2 builder = new c_2();
+        builder.a = false;
+        c_2 rc = new c_2(builder);
+        v0_2 consentInfo = adsInitializer;
+        d0.c_2 successListener = new d0.c_2(1, this);
+        p_2 failureListener = new p_2(1);
+        synchronized (consentInfo.c) {
+            consentInfo.d = true;
+        }
+        e2.l_2 requester = consentInfo.b;
+        ((Executor) requester.d).execute(new t_2(requester, this, rc, successListener, failureListener));
+        if (adsInitializer.a()) initAds();
+        actionBar = n();
+        if (actionBar!=null) {
+        	actionBar.A();
+            actionBar.y();
+            View v = actionBar.v();
+            ImageView imgView = (ImageView) v.findViewById(R.id.appLogo);
+            imgView.setContentDescription("About App");
+            imgView.setOnClickListener(new e.b_2(3, this));
+        }
+        setContentView(R.layout.activity_main);
+        if (AppUtils.rateLimitMode == 0) initAds();
+    }
+
+    @Override public final boolean onOptionsItemSelected(MenuItem item) {
+        final int id = item.getItemId();
+        switch (id) {
+
+            case R.id.open_interview:
+                if (AppUtils.rateLimitMode == 0 && ! AdManager.bannerLoading && AdManager.bannerView == null) {
+                    CounterTimer rl = AppUtils.rateLimiter;
+                    if ((rl == null) || (rl.ticker == null)) AppUtils.rateLimiter = new CounterTimer();
+                    rl = AppUtils.rateLimiter;
+                    boolean isitTime = false;
+                    if (AppUtils.rateLimitMode == 0) {
+                        if (rl.seconds > rl.interval) {
+                            isitTime = true;
+                            rl.seconds = 0;
+                        }
+                    }
+                    if (isitTime) AdManager.loadBanner(this);
+                }
+                if (!AppUtils.enabled) {
+                    AppUtils.enabled = true;
+                    AppUtils.noIndex = AppUtils.getSettings().pageCount;
+                    RelativeLayout v = findViewById(R.id.fragment_left);
+                    if (v!=null) {
+                        progressBar = v.findViewById(R.id.progressBar);
+                        if (progressBar!=null) v.bringChildToFront(progressBar);
+                        if (progressBar!=null) progressBar.setVisibility(View.VISIBLE);
+                    }
+                    openInterview();
+                } break;
+
+            case R.id.apply_changes:
+              	Toast.makeText(DocViewActivity.this.getBaseContext(), "syncing...", Toast.LENGTH_SHORT).show();
+            	refreshDocument(); break;
+
+            case R.id.share_document:
+                if (AppUtils.rateLimitMode == 0 && ! x_2.r("interstitial")) {
+                    if (AdManager.interstitialAd == null) {
+                        AdManager.loadInterstitial(this);
+                    } else {
+                        if (AppUtils.checkRateLimit()) AdManager.interstitialAd.b(DocViewActivity.this);
+                    }
+                }
+                FragmentLeft fragment = (FragmentLeft) k().z(R.id.fragment_left);
+                if (fragment!=null) {
+                    WebView hijackedWebView = new WebView(AppUtils.appContext);
+                    hijackedWebView.setWebViewClient(new PageWebViewClient(2, fragment));
+                    WebSettings webSettings = hijackedWebView.getSettings();
+                    webSettings.setAllowFileAccess(true);
+                    webSettings.setAllowFileAccessFromFileURLs(true);
+                    webSettings.setAllowUniversalAccessFromFileURLs(true);
+                    webSettings.setAllowContentAccess(true);
+                    webSettings.setJavaScriptEnabled(false);
+                    WebView.setWebContentsDebuggingEnabled(false);
+                    hijackedWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    LetterRenderer htmlBuilder = new LetterRenderer();
+                    fragment.htmlBuilder = htmlBuilder;
+                    hijackedWebView.loadDataWithBaseURL(null, htmlBuilder.renderPlainDocument(), "text/HTML", "UTF-8", null);
+                } break;
+
+            case R.id.send:
+                if (AppUtils.rateLimitMode == 0 && ! x_2.r("interstitial")) {
+                    if (AdManager.interstitialAd == null) {
+                        AdManager.loadInterstitial(this);
+                    } else {
+                        if (AppUtils.checkRateLimit()) AdManager.interstitialAd.b(DocViewActivity.this);
+                    }
+                }
+                FragmentLeft frag = (FragmentLeft) k().z(R.id.fragment_left);
+                if (frag!=null) {
+                    File et_dir = new File(AppUtils.getFilesDirPath()+"/pdf");
+                    try { et_dir.delete(); et_dir.mkdir(); } catch (Exception e) { AppUtils.showToast(e.getMessage());}
+                    int pageIndex = FragmentLeft.DEFAULT_PAGE;
+                    String docGrp = AppUtils.getSettings().docName.replace(' ', '-') + ".pdf";
+                    File file = new File(et_dir, docGrp);
+                    try { file.createNewFile(); } catch (Exception e) { AppUtils.showToast(e.getMessage()); }
+                    String html = "";
+                    LetterRenderer builder = new LetterRenderer();
+                    frag.htmlBuilder = builder;
+                    html = builder.renderPlainDocument().replace("&#160;", "&nbsp;").replace("#","&num;");
+
+                    // Convert the HTML into the PDF file on the main thread
+                    PdfConverter pdfGenerator;
+                    synchronized (PdfConverter.class) {
+                        if (PdfConverter.instance == null) {
+                            PdfConverter.instance = new PdfConverter();
+                        }
+                        pdfGenerator = PdfConverter.instance;
+                    }
+                    Context context = frag.j();
+                    if (context == null) {
+                        throw new IllegalArgumentException("context can't be null");
+                    }
+                    if (html == null) {
+                        throw new IllegalArgumentException("htmlString can't be null");
+                    }
+                    if (!pdfGenerator.isConverting) {
+                        pdfGenerator.context = context;
+                        pdfGenerator.htmlString = html;
+                        pdfGenerator.file = file;
+                        pdfGenerator.isConverting = true;
+                        new Handler(pdfGenerator.context.getMainLooper()).post(pdfGenerator);
+                    }
+
+                    String email;
+                    final String msg;
+                    String subject;
+                    String to;
+                    final String logIn = docGrp.substring(docGrp.lastIndexOf('/')+1);
+                    document = AppUtils.getSettings();
+                    if (document.getValue("type2").equals("Individual")) {
+                        to = document.getValue("person2.email");
+                    } else {to = document.getValue("corp2.email");}
+                    final String[] emails = new String[] {to};
+                    email = logIn.replace(".pdf","");
+                    subject = (email);
+                    msg = "\nPlease find the '" + logIn + "' file attached.";
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    emailIntent.setType("message/rfc822");
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, emails);
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject.replace('-',' '));
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, msg);
+                    emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.drarerio.powerofattorney.fileprovider/mypdfs/"+logIn));
+                    try {
+                        startActivity(Intent.createChooser(emailIntent, "Share"));
+                    } catch (ActivityNotFoundException ex) {
+                        AppUtils.showToast("There are no email clients installed.");}
+                } break;
+
+            case R.id.settings:
+                Intent i = new Intent(getApplicationContext(), SettingsActivity.class);
+            	startActivityForResult(i, 0); break;
+
+            case R.id.buy:
+                try {
+                    p1.c_2 params = new p1.c_2();
+                    SkuDetails skuDetails = selectedSku;
+                    ArrayList track = new ArrayList();
+                    track.add(skuDetails);
+                    params.a = track;
+                    e_2 billingParams = params.a();
+                    billingClient.b(this, billingParams);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Internet connection failed. Try later!", Toast.LENGTH_LONG).show();
+                } break;
+
+
+		    case R.id.privacy_policy:
+                Intent policyIntent = new Intent(Intent.ACTION_VIEW);
+                policyIntent.setData(Uri.parse("https://publisher.example/privacy_POA.html"));
+                startActivity(policyIntent); break;
+
+            case R.id.doc_makers:
+                Intent mkrsIntent = new Intent(DocViewActivity.this, MakerListActivity.class);
+                startActivity(mkrsIntent); break;
+
+            default: break;
+        } return true;
+    }
+
+
+    public final void startBillingConnection(){
+
+        b_2 client = billingClient;
+        PurchaseListener listener = new PurchaseListener(DocViewActivity.this);
+
+        if (client.a()) {
+            s_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
+            client.f.h(f_2.m(6));
+            listener.b(k_2.i);
+            return;
+        }
+        if (client.a == 1) {
+            s_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
+            client.f.g(f_2.j(37, 6, k_2.d));
+            listener.b(k_2.d); return;
+        }
+        if (client.a == 3) {
+            s_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+            client.f.g(f_2.j(38, 6, k_2.j));
+            listener.b(k_2.j); return;
+        }
+        client.a = 1;
+        k1.e_2 e = client.d;
+        IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+        intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
+        p1.l_2 actionReceiver = (p1.l_2) e.d;
+        Context context = (Context) e.c;
+
+        // Register the purchase broadcast receiver only once
+        if (!actionReceiver.c) {
+            k1.e_2 receiverOwner = actionReceiver.d;
+            if (Build.VERSION.SDK_INT >= 33) {
+                PlatformCompat.registerReceiver(context, (p1.l_2) receiverOwner.d, intentFilter);
+            } else {
+                context.registerReceiver((p1.l_2) receiverOwner.d, intentFilter);
+            }
+            actionReceiver.c = true;
+        }
+
+        s_2.d("BillingClient", "Starting in-app billing setup.");
+        client.h = new j_2(client, listener);
+
+        Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        intent.setPackage("com.android.vending");
+        List<ResolveInfo> intentServices = client.e.getPackageManager().queryIntentServices(intent, 0);
+
+        int responseCode = 1;
+        if (intentServices != null && !intentServices.isEmpty()) {
+
+            ServiceInfo serviceInfo = intentServices.get(0).serviceInfo;
+            if (serviceInfo != null) {
+
+                String str = serviceInfo.packageName;
+                String str2 = serviceInfo.name;
+
+                if ("com.android.vending".equals(str) && str2 != null) {
+
+                    ComponentName componentName = new ComponentName(str, str2);
+                    Intent intent2 = new Intent(intent);
+                    intent2.setComponent(componentName);
+                    intent2.putExtra("playBillingLibraryVersion", client.b);
+
+                    if (client.e.bindService(intent2, client.h, 1)) {
+
+                        s_2.d("BillingClient", "Service was bonded successfully.");
+                        return;
+                    } else {
+
+                        s_2.e("BillingClient", "Connection to Billing service is blocked.");
+                        responseCode = 39;
+                    }
+                } else {
+
+                    s_2.e("BillingClient", "The device doesn't have valid Play Store.");
+                    responseCode = 40;
+                }
+            }
+        } else {
+
+            responseCode = 41;
+        }
+
+        client.a = 0;
+        s_2.d("BillingClient", "Billing service unavailable on device.");
+        client.f.g(f_2.j(responseCode, 6, k_2.c));
+        listener.b(k_2.c);
+    }
+
+
+    @Override public final void t(p1.f_2 billingResult, List purchases) {
+        if ((billingResult.b == 0) && (purchases != null)) {
+            for (Purchase purchase : (List<Purchase>) purchases) {
+                // State 4 means pending, anything else counts as purchased
+                int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                JSONObject jsonObject = purchase.c;
+                if (purchaseState == 1) {
+                    PurchaseListener listener = new PurchaseListener(DocViewActivity.this);
+                    if (!jsonObject.optBoolean("acknowledged", true)) {
+                        String token = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
+                        if (token == null) throw new IllegalArgumentException("Purchase token must be set");
+                        p1.a_2 params = new p1.a_2(1);
+                        params.b = token;
+                        b_2 client = billingClient;
+                        if (!client.a()) {
+                            p1.f_2 billingResult2 = k_2.j;
+                            client.f.g(f_2.j(2, 3, billingResult2));
+                            listener.a(billingResult2);
+                        } else if (TextUtils.isEmpty(params.b)) {
+                            s_2.e("BillingClient", "Please provide a valid purchase token.");
+                            p1.f_2 billingResult3 = k_2.g;
+                            client.f.g(f_2.j(26, 3, billingResult3));
+                            listener.a(billingResult3);
+                        } else if (!client.l) {
+                            p1.f_2 billingResult4 = k_2.b;
+                            client.f.g(f_2.j(27, 3, billingResult4));
+                            listener.a(billingResult4);
+                        } else if (client.h(new p1.n_2(client, params, listener, 0), 30000L, new j.j_2(client, listener, 12), client.d()) == null) {
+                            p1.f_2 billingResult5 = client.f();
+                            client.f.g(f_2.j(25, 3, billingResult5));
+                            listener.a(billingResult5);
+                        }
+                    }
+                } else {
+                    jsonObject.optInt("purchaseState", 1);
+                }
+            }
+        }
+    }
+
+    @Override public final boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
+        View v = findViewById(R.id.fragment_container);
+        if (v!= null && v.getTag().equals("twofrags") ) {
+            MenuItem item0 = menu.add(0, R.id.apply_changes, 0, R.string.apply);
+            item0.setIcon(R.drawable.ic_action_refresh);
+            item0.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem item1 = menu.add(0, R.id.settings, 0, R.string.settings);
+            item1.setIcon(R.drawable.ic_action_settings);
+            item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem item2 = menu.add(0, R.id.share_document, 0, R.string.share);
+            item2.setIcon(R.drawable.ic_action_share);
+            item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+            MenuItem item3 = menu.add(0, R.id.send, 0, R.string.send);
+            item3.setIcon(R.drawable.baseline_send_black_48);
+            item3.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem item4 = menu.add(0, R.id.privacy_policy, 0, R.string.privacy_policy);
+            item4.setIcon(R.drawable.ic_action_share);
+            item4.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+            MenuItem item5 = menu.add(0, R.id.doc_makers, 0, R.string.makers);
+            item5.setIcon(R.drawable.ic_action_share);
+            item5.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        } else {
+            MenuItem item0 = menu.add(0, R.id.open_interview, 0, R.string.interview);
+            menu.setGroupEnabled(R.id.group_menu0, true);
+            item0.setIcon(R.drawable.ic_action_edit);
+            item0.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+            MenuItem item0a = menu.add(R.id.group_menu0, R.id.open_interview, 0, R.string.interview);
+            item0a.setIcon(R.drawable.ic_action_edit);
+            item0a.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+            MenuItem item1 = menu.add(R.id.group_menu0, R.id.settings, 0, R.string.settings);
+            item1.setIcon(R.drawable.ic_action_settings);
+            item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+
+            menu.setGroupEnabled(R.id.group_menu1, true);
+            MenuItem item2a = menu.add(R.id.group_menu1, R.id.share_document, 0, R.string.share);
+            item2a.setIcon(R.drawable.ic_action_share);
+            item2a.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+            MenuItem item3a = menu.add(R.id.group_menu1, R.id.send, 0, R.string.send);
+            item3a.setIcon(R.drawable.baseline_send_24);
+            item3a.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+
+            menu.setGroupEnabled(R.id.group_menu2, true);
+            MenuItem item4a = menu.add(R.id.group_menu2, R.id.privacy_policy, 0, R.string.privacy_policy);
+            item4a.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+            MenuItem item5a = menu.add(R.id.group_menu2, R.id.doc_makers, 0, R.string.makers);
+            item5a.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+
+            if (Build.VERSION.SDK_INT >= 28) { z_2.r(menu); }
+        }
+        if (AppUtils.rateLimitMode == 0) {
+            MenuItem item6 = menu.add(0, R.id.buy, 0, R.string.buy);
+            item6.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        } return super.onPrepareOptionsMenu(menu);
+    }
+
+
+    public void PROV(View view) { billingClient.c(new PurchaseListener(DocViewActivity.this)); }
+
+
+    public final void initAds(){
+        if (adsInitStarted.getAndSet(true)) {
+            return;
+        }
+        // Initialize the Mobile Ads SDK once
+        AdsInitListener initListener = new AdsInitListener();
+        k1_2 settingManager = k1_2.c();
+        boolean startInit = false;
+        synchronized (settingManager.a) {
+            if (settingManager.c) {
+                settingManager.b.add(initListener);
+            } else if (!settingManager.d) {
+                settingManager.c = true;
+                settingManager.b.add(initListener);
+                startInit = true;
+            } else {
+                settingManager.b();
+            }
+        }
+        if (startInit) {
+            synchronized (settingManager.e_3) {
+                try {
+                    settingManager.a(this);
+                    settingManager.f.O(new j1_2(settingManager));
+                    settingManager.f.w(new a1_2());
+                    n_2 requestConfig = settingManager.g;
+                    if (requestConfig.a != -1 || requestConfig.b != -1) {
+                        try {
+                            settingManager.f.m(new t1_2(requestConfig));
+                        } catch (RemoteException e) {
+                            z2_2.d("Unable to set request configuration parcel.", e);
+                        }
+                    }
+                } catch (RemoteException e) {
+                    z2_2.f("MobileAdsSettingManager initialization failed", e);
+                }
+                e3.j_2.a(this);
+                if ((Boolean) o_2.a.c() && (Boolean) o2.n_2.d.c.a(e3.j_2.k)) {
+                    z2_2.b("Initializing on bg thread");
+                    w2_2.a.execute(new i1_2(settingManager, this, 0));
+                } else if ((Boolean) o_2.b.c() && (Boolean) o2.n_2.d.c.a(e3.j_2.k)) {
+                    w2_2.b.execute(new i1_2(settingManager, this, 1));
+                } else {
+                    z2_2.b("Initializing on calling thread");
+                    settingManager.e(this);
+                }
+            }
+        }
+        if (AdManager.interstitialAd == null && ! x_2.r("interstitial")) AdManager.loadInterstitial(this);
+        if (AdManager.bannerView == null && ! x_2.r("banner")) AdManager.loadBanner(this);
+    }
+
+
+    public final void openInterview(){
+        View v = findViewById(R.id.fragment_container);
+        if ((getResources().getConfiguration()).orientation == Configuration.ORIENTATION_PORTRAIT || v.getTag().equals("onefrag")) {
+            Intent intent = new Intent();
+            intent.setClass(getApplicationContext(), InterviewPagerActivity.class);
+            startActivityForResult(intent, 0);
+        }
+    }
+
+
+    public final void refreshDocument(){
+        FragmentLeft left = (FragmentLeft) k().z(R.id.fragment_left);
+        if (left != null) {
+            if (left.htmlBuilder==null) left.htmlBuilder = new LetterRenderer();
+            left.webView.loadDataWithBaseURL(null, left.htmlBuilder.renderLetter(), "text/html", "UTF-8", null);
+            if (AppUtils.settings!=null) AppUtils.settings.save();
+        }
+    }
+
+
+    public final void handlePurchaseHistory(PurchaseHistoryRecord purchase) {
+
+        List<String> skuList = new ArrayList<>();
+        JSONObject jsonObject = purchase.c;
+
+        if (jsonObject.has("productIds")) {
+            JSONArray productIdsJson = jsonObject.optJSONArray("productIds");
+            if (productIdsJson != null) {
+                for (int i = 0; i < productIdsJson.length(); i++) {
+                    skuList.add(productIdsJson.optString(i));
+                }
+            }
+        } else if (jsonObject.has("productId")) {
+            skuList.add(jsonObject.optString("productId"));
+        }
+
+        for (String sku : skuList) {
+            if (sku.equals("powerofattorney_maker")) {
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("powerofattorney_maker", "OK");
+                editor.apply();
+                AppUtils.rateLimitMode = 1;
+                break;
+            } else {
+                AppUtils.rateLimitMode = 0;
+            }
+        }
+
+    }
+}

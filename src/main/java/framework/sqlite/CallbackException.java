@@ -1,0 +1,26 @@
+package framework.sqlite;
+
+import html.HtmlBuilder;
+
+/**
+ * Wraps a throwable raised from a callback and records which callback type it came from.
+ */
+public final class CallbackException extends RuntimeException {
+    public final int callbackType;
+    /**
+     * Kept in its own field so getCause always returns the throwable passed in.
+     */
+    public final Throwable cause;
+
+    public CallbackException(int callbackName, Throwable throwable) {
+        HtmlBuilder.n(callbackName, "callbackName");
+        super(throwable);
+        this.callbackType = callbackName;
+        this.cause = throwable;
+    }
+
+    @Override
+    public final Throwable getCause() {
+        return this.cause;
+    }
+}

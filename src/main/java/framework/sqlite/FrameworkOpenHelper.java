@@ -1,0 +1,66 @@
+package framework.sqlite;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import androidx.lifecycle.h0_2;
+
+import com.google.android.gms.internal.play_billing.j1_2;
+
+import db.Database;
+import db.OpenHelper;
+import db.OpenHelperCallback;
+
+import lazy.LazyValue;
+
+import sentinel.Sentinels;
+
+public final class FrameworkOpenHelper implements OpenHelper {
+    public final Context context;
+    public final String name;
+    public final OpenHelperCallback callback;
+    public final boolean useNoBackup;
+    public final boolean allowDataLoss;
+    public final LazyValue delegate;
+    public boolean writeAheadLoggingEnabled;
+
+    public FrameworkOpenHelper(Context context, String name, OpenHelperCallback callback2, boolean useNoBackup, boolean allowDataLoss) {
+        j1_2.i(context, "context");
+        j1_2.i(callback2, "callback");
+        this.context = context;
+        this.name = name;
+        this.callback = callback2;
+        this.useNoBackup = useNoBackup;
+        this.allowDataLoss = allowDataLoss;
+        h0_2 factory = new h0_2(2, this);
+        // The helper is built on first getValue; until then delegate.value holds
+        // Sentinels.UNINITIALIZED.
+        this.delegate = new LazyValue(factory);
+    }
+
+    @Override
+    public final void close() {
+        // Checking the sentinel first avoids building a helper only to close it.
+        if (this.delegate.value != Sentinels.UNINITIALIZED) {
+            ((DatabaseHelper) this.delegate.getValue()).close();
+        }
+    }
+
+    @Override
+    public final Database getWritableDatabase() {
+        // The first call here creates the helper.
+        return ((DatabaseHelper) this.delegate.getValue()).getDatabase(true);
+    }
+
+    @Override
+    public final void setWriteAheadLoggingEnabled(boolean enabled) {
+        // Applied at once only if the helper already exists.
+        if (this.delegate.value != Sentinels.UNINITIALIZED) {
+            SQLiteOpenHelper sQLiteOpenHelper = (DatabaseHelper) this.delegate.getValue();
+            j1_2.i(sQLiteOpenHelper, "sQLiteOpenHelper");
+            sQLiteOpenHelper.setWriteAheadLoggingEnabled(enabled);
+        }
+        // Recorded in every case, including before the helper exists.
+        this.writeAheadLoggingEnabled = enabled;
+    }
+}

@@ -1,0 +1,46 @@
+package work.db;
+
+import com.google.android.gms.internal.play_billing.j1_2;
+
+/**
+ * Identifies a work spec together with its generation.
+ */
+public final class GenerationalId {
+    public final String workSpecId;
+    public final int generation;
+    /**
+     * Arguments are generation first, then the id.
+     */
+    public GenerationalId(int generation, String workSpecId) {
+        j1_2.i(workSpecId, "workSpecId");
+        this.workSpecId = workSpecId;
+        this.generation = generation;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof GenerationalId)) {
+            return false;
+        } else if (!j1_2.b(this.workSpecId, ((GenerationalId) other).workSpecId)) {
+            return false;
+        } else {
+            // Two ids are equal only when both the work spec id and the generation match.
+            return this.generation == ((GenerationalId) other).generation;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // This agrees with equals so the class can serve as a map key. An id hash h with
+        // generation 3 gives h*31+3.
+        int result = this.workSpecId.hashCode();
+        return result * 31 + Integer.hashCode(this.generation);
+    }
+
+    @Override
+    public final String toString() {
+        return "WorkGenerationalId(workSpecId=" + this.workSpecId + ", generation=" + this.generation + ")";
+    }
+}
