@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import e3.x0;
 import e3.z2_2;
 
-import j2.k_2;
+import callback.ResultCallback;
 
 import o2.z_2;
 
@@ -14,8 +14,8 @@ import app.util.AppUtils;
 
 public final class AdLoadCallback extends AppUtils {
     @Override
-    public final void onPrepare(k_2 callback) {
-        // Drops any earlier interstitial before a new load.
+    public final void onPrepare(ResultCallback callback) {
+        // A failed load drops any earlier interstitial.
         AdManager.interstitialAd = null;
     }
 

@@ -66,22 +66,22 @@ public final class AttorneyDocument {
                 // These reads must match the write order in save() exactly. One added, dropped or
                 // reordered value shifts every later field.
                 formState.fontFamily = in.readUTF();
-                formState.lineSpacing = in.readFloat();
+                formState.lineSpacing = in.readInt();
                 formState.justify = in.readInt();
-                formState.fontSize = in.readInt();
+                formState.fontSize = in.readFloat();
                 formState.leftMargin = in.readInt();
                 formState.paperSize = in.readInt();
                 formState.rightMargin = in.readInt();
                 formState.indent = in.readInt();
-                formState.paragraphSpacing = in.readFloat();
-                formState.topMargin = in.readInt();
-                formState.headerStyle = in.readInt();
-                formState.bottomMargin = in.readInt();
-                formState.footerStyle = in.readInt();
-                formState.numberStyle = in.readInt();
-                formState.borderStyle = in.readInt();
-                formState.columns = in.readInt();
-                formState.flags = in.readInt();
+                formState.paragraphSpacing = in.readInt();
+                formState.topMarginPrint = in.readInt();
+                formState.fontSizePrint = in.readFloat();
+                formState.bottomMarginPrint = in.readInt();
+                formState.lineSpacingPrint = in.readInt();
+                formState.paragraphSpacingPrint = in.readInt();
+                formState.indentPrint = in.readInt();
+                formState.leftMarginPrint = in.readInt();
+                formState.rightMarginPrint = in.readInt();
 
                 // Written by save() as data.categories.length.
                 int categoryCount = in.readInt();
@@ -97,7 +97,7 @@ public final class AttorneyDocument {
                         // Dates are stored as serialized objects, not as long values.
                         fieldGroups[i][j].date = (Date) in.readObject();
                         fieldGroups[i][j].key = in.readUTF();
-                        fieldGroups[i][j].caption = in.readUTF();
+                        fieldGroups[i][j].text = in.readUTF();
                         fieldGroups[i][j].value = in.readUTF();
                     }
                 }
@@ -235,6 +235,18 @@ public final class AttorneyDocument {
         return false;
     }
 
+    // True when the template has a field with this key, enabled or not.
+    public boolean hasKey(String key) {
+        for (int i = 0; i < data.categories.length; ++i) {
+            for (int j = 0; j < data.fieldGroups[i].length; ++j) {
+                if (key.equals(data.fieldGroups[i][j].key)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // Replaces every {key} with the value of that field.
     public String expandTemplate(String template) {
         // Text inside braces is the key. An unknown key expands to "", and text after an unclosed
@@ -275,22 +287,22 @@ public final class AttorneyDocument {
                 // values over 65535 encoded bytes, which ends the save early.
                 out.writeInt(1011);
                 out.writeUTF(data.formState.fontFamily);
-                out.writeFloat(data.formState.lineSpacing);
+                out.writeInt(data.formState.lineSpacing);
                 out.writeInt(data.formState.justify);
-                out.writeInt(data.formState.fontSize);
+                out.writeFloat(data.formState.fontSize);
                 out.writeInt(data.formState.leftMargin);
                 out.writeInt(data.formState.paperSize);
                 out.writeInt(data.formState.rightMargin);
                 out.writeInt(data.formState.indent);
-                out.writeFloat(data.formState.paragraphSpacing);
-                out.writeInt(data.formState.topMargin);
-                out.writeInt(data.formState.headerStyle);
-                out.writeInt(data.formState.bottomMargin);
-                out.writeInt(data.formState.footerStyle);
-                out.writeInt(data.formState.numberStyle);
-                out.writeInt(data.formState.borderStyle);
-                out.writeInt(data.formState.columns);
-                out.writeInt(data.formState.flags);
+                out.writeInt(data.formState.paragraphSpacing);
+                out.writeInt(data.formState.topMarginPrint);
+                out.writeFloat(data.formState.fontSizePrint);
+                out.writeInt(data.formState.bottomMarginPrint);
+                out.writeInt(data.formState.lineSpacingPrint);
+                out.writeInt(data.formState.paragraphSpacingPrint);
+                out.writeInt(data.formState.indentPrint);
+                out.writeInt(data.formState.leftMarginPrint);
+                out.writeInt(data.formState.rightMarginPrint);
                 out.writeInt(data.categories.length);
             } catch (IOException e) {
             }
@@ -310,7 +322,7 @@ public final class AttorneyDocument {
                     out.writeLong(data.fieldGroups[i][j].timestamp);
                     out.writeObject(data.fieldGroups[i][j].date);
                     out.writeUTF(data.fieldGroups[i][j].key);
-                    out.writeUTF(data.fieldGroups[i][j].caption);
+                    out.writeUTF(data.fieldGroups[i][j].text);
                     out.writeUTF(data.fieldGroups[i][j].value);
                 }
             }

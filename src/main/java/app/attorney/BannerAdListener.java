@@ -1,7 +1,7 @@
 package app.attorney;
 
 import config.ConfigReader;
-import j2.k_2;
+import callback.ResultCallback;
 import app.platform.AdManager;
 
 /**
@@ -15,7 +15,7 @@ public final class BannerAdListener extends j2.c_2 {
     }
 
     @Override
-    public final void c(k_2 callback) {
+    public final void c(ResultCallback callback) {
         if (AdManager.bannerView != null) {
             AdManager.bannerView.a();
             // Cleared after a() so no later code reuses this view.

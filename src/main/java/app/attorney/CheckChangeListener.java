@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.drarerio.powerofattorney.SettingsActivity;
 
 import powerofattorney.template.FormField;
-import text.HtmlBuilder;
+import html.HtmlBuilder;
 import app.util.AppUtils;
 
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -53,7 +53,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 fr.field.value = (isChecked ? "on" : "");
 
                 fr.host.refreshItems();
-                FormFragment.activeRight.refresh();
+                FormFragment.activeRight.reloadContent();
 
                 break;
             default:

@@ -31,7 +31,7 @@ public class DatePickerDialogFragment extends DialogFragment {
      *  if present. */
     @Override
     public final Dialog L() {
-        Date selectedDate = (Date) g.getSerializable("date");
+        Date selectedDate = (Date) mArguments.getSerializable("date");
         int year = 2019;
         int month = 1;
         int day = 1;

@@ -24,7 +24,7 @@ public final class DateSelectListener implements DialogInterface.OnClickListener
         if (df.p() != null) {
             final Intent i = new Intent();
             i.putExtra("com.drarerio.powerofattorney.date", selectedDate);
-            df.p().r(df.j, Activity.RESULT_OK, i);
+            df.p().r(df.mTargetRequestCode, Activity.RESULT_OK, i);
 
         }
     }

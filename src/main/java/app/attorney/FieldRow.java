@@ -32,7 +32,7 @@ import powerofattorney.template.FormField;
 public final class FieldRow {
 
     public Activity activity;
-    public final FieldHost host;
+    public final FormFragment host;
     public final LinearLayout container;
     public final RelativeLayout row;
     public final FormField field;
@@ -49,7 +49,7 @@ public final class FieldRow {
     public b0_2 clearButton;
     public b0_2 menuButton;
 
-    public FieldRow(Activity activity, FieldHost host, LinearLayout container,
+    public FieldRow(Activity activity, FormFragment host, LinearLayout container,
                     FormField field) {
         this.field = field;
         this.host = host;
@@ -184,7 +184,7 @@ public final class FieldRow {
 
                 child.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 child.setOnCheckedChangeListener(new CheckChangeListener(0, this));
-                child.setOnClickListener(new ButtonActionListener(this, 0));
+                child.setOnClickListener(new FieldActionListener(this, 0));
 
                 try {
                     checkGroup.addView(child, i, AppUtils.getMatchWrapParams());
@@ -259,7 +259,7 @@ public final class FieldRow {
             container.addView(label);
         }
 
-        if (field.visible) {
+        if (field.enabled) {
             if (textInput != null)
                 textInput.setVisibility(View.VISIBLE);
             if (label != null)
@@ -382,7 +382,7 @@ public final class FieldRow {
                 params.addRule(RelativeLayout.ALIGN_PARENT_END);
                 params.rightMargin = r_2.h;
                 b.setContentDescription("Clear");
-                b.setOnClickListener(new ButtonActionListener(this, 2));
+                b.setOnClickListener(new FieldActionListener(this, 2));
                 break;
             case 687212:
                 b.setImageResource(R.drawable.ic_menu_black_24dp);
@@ -453,7 +453,7 @@ public final class FieldRow {
     }
 
     public final void bindListButton(b0_2 button) {
-        button.setOnClickListener(new ButtonActionListener(this, 1));
+        button.setOnClickListener(new FieldActionListener(this, 1));
     }
 
     public final void setValue(String newValue) {

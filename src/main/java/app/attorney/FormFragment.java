@@ -25,7 +25,7 @@ import com.drarerio.powerofattorney.FragmentRight;
 import com.google.android.gms.internal.play_billing.r_2;
 
 import app.platform.AdManager;
-import holder.SingletonHolder;
+import data.SingletonHolder;
 import model.Category;
 import support.StorageHelper;
 import powerofattorney.template.FormField;
@@ -49,7 +49,7 @@ public class FormFragment extends Fragment {
 	public int pageIndex = 0;
 	public Category[] sections;
 	public FormField[][] entries;
-	public ArrayList itemViews;
+	public ArrayList<FieldRow> itemViews;
 	public FragmentActivity hostActivity;
 	public StorageHelper storage;
 	public LinearLayout container;
@@ -119,7 +119,7 @@ public class FormFragment extends Fragment {
 		AttorneyDocument attorneyDocument = AppUtils.getSettings();
 		sections = attorneyDocument.data.categories;
 		TextView categoryTextView = new TextView(hostActivity);
-		String categoryName = (String) sections[pageIndex].caption;
+		String categoryName = (String) sections[pageIndex].title;
 		if (categoryName.contains("{")) {
 			categoryName = attorneyDocument.expandTemplate(categoryName);
 		}
@@ -489,7 +489,7 @@ public class FormFragment extends Fragment {
 		if (SingletonHolder.instance == null) {
 			SingletonHolder.instance = new SingletonHolder(1);
 		}
-		ArrayList fragments = SingletonHolder.instance.fragments;
+		ArrayList fragments = SingletonHolder.instance.items;
 		for (int i = 0; i < fragments.size(); i++) {
 			if (i == pageIndex) {
 				FormFragment fragment = (FormFragment) fragments.get(i);
@@ -500,7 +500,7 @@ public class FormFragment extends Fragment {
 
 	@Override
 	public final View u(LayoutInflater inflater, ViewGroup parent) {
-		hostActivity = getActivity();
+		hostActivity = h();
 		if (hostActivity == null) {
 			return null;
 		}

@@ -12,9 +12,9 @@ import powerofattorney.template.FormField;
  */
 public final class FormView extends z_2 {
     public final FormField field;
-    public final FieldHost host;
+    public final FormFragment host;
 
-    public FormView(Activity ctx, FormField field, FieldHost host) {
+    public FormView(Activity ctx, FormField field, FormFragment host) {
         super(ctx, null);
         this.field = field;
         this.host = host;

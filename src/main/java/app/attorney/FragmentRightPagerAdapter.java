@@ -1,5 +1,6 @@
 package app.attorney;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.BackStackRecord;
@@ -65,5 +66,15 @@ public final class FragmentRightPagerAdapter extends BasePagerAdapter {
 	@Override
 	public final int getCount() {
 		return fragmentRight.items.size();
+	}
+
+	/** The page for position i is the form of category i. */
+	@Override
+	public final Fragment getItem(int position) {
+		FormFragment page = new FormFragment();
+		Bundle arguments = new Bundle();
+		arguments.putInt("dialog_index", position);
+		page.setArguments(arguments);
+		return page;
 	}
 }

@@ -488,12 +488,12 @@ public final class LetterRenderer {
         // active field yields "". fieldGroups must have a row for every category index.
         for (int cat = 0; cat < this.formData.data.categories.length; cat++) {
             for (int i = 0; i < this.formData.data.fieldGroups[cat].length; i++) {
-                if (this.formData.data.fieldGroups[cat][i].active && key.equals(this.formData.data.fieldGroups[cat][i].key)) {
+                if (this.formData.data.fieldGroups[cat][i].enabled && key.equals(this.formData.data.fieldGroups[cat][i].key)) {
                     val = this.formData.data.fieldGroups[cat][i].value;
                     // Kind 3 fields hold a date. The key "date" is formatted with style 2 and
                     // every other date field with style 100. If formatting yields null or empty,
                     // the stored text value is kept.
-                    if (this.formData.data.fieldGroups[cat][i].kind == 3) {
+                    if (this.formData.data.fieldGroups[cat][i].type == 3) {
                         int fmt = this.formData.data.fieldGroups[cat][i].key.equals("date") ? 2 : 100;
                         String dateStr = AppUtils.formatDate(fmt, this.formData.data.fieldGroups[cat][i].date);
                         if (dateStr != null && !dateStr.isEmpty()) {
@@ -520,9 +520,9 @@ public final class LetterRenderer {
         if (plainFlag == 1) {
             // paperSize 1 is Letter, 2 is 203mm by 267mm, 3 is Legal, and any other value is A4.
             stylesHtml2 = this.formData.data.formState.paperSize == 1 ? stylesHtml2 + " @media print { @page { size: Letter portrait; " : this.formData.data.formState.paperSize == 2 ? stylesHtml2 + " @media print { @page { size: 203mm 267mm; " : this.formData.data.formState.paperSize == 3 ? stylesHtml2 + " @media print { @page { size: Legal portrait; " : stylesHtml2 + " @media print { @page { size: A4 portrait; ";
-            // CSS margin order is top, right, bottom, left, so sideMargin fills both sides.
-            // Example: top 20, side 25 and bottom 15 give "20mm 25mm 15mm 25mm".
-            stylesHtml2 = stylesHtml2 + "margin: " + this.formData.data.formState.topPageMargin + "mm " + this.formData.data.formState.sideMargin + "mm " + this.formData.data.formState.bottomPageMargin + "mm " + this.formData.data.formState.sideMargin + "mm; } }\n";
+            // CSS margin order is top, right, bottom, left. Example: top 20, right 20, bottom 15 and
+            // left 25 give "20mm 20mm 15mm 25mm".
+            stylesHtml2 = stylesHtml2 + "margin: " + this.formData.data.formState.topMarginPrint + "mm " + this.formData.data.formState.rightMarginPrint + "mm " + this.formData.data.formState.bottomMarginPrint + "mm " + this.formData.data.formState.leftMarginPrint + "mm; } }\n";
         }
         return stylesHtml2 + ".prime { font-family:regularFont; font-size:" + this.bodyFontSize + ";} " + "</style>\n";
     }
@@ -545,13 +545,13 @@ public final class LetterRenderer {
         this.bodyFontSize = this.formData.data.formState.bodyFontSize();
         this.headingFontSize = this.formData.data.formState.headingFontSize();
         this.notationFontSize = this.formData.data.formState.notationFontSize();
-        this.topMargin = this.formData.data.formState.topMargin + "mm";
-        this.leftColumnWidth = this.formData.data.formState.leftColumnWidth + "mm";
-        this.rightColumnWidth = this.formData.data.formState.rightColumnWidth + "mm";
+        this.topMargin = this.formData.data.formState.paragraphSpacing + "mm";
+        this.leftColumnWidth = this.formData.data.formState.leftMargin + "mm";
+        this.rightColumnWidth = this.formData.data.formState.rightMargin + "mm";
         this.indent = this.formData.data.formState.indent + "mm";
         // doubleIndent is twice the indent, so indent 6 gives "12mm".
         this.doubleIndent = (this.formData.data.formState.indent * 2) + "mm";
-        this.justifyMode = this.formData.data.formState.justifyMode;
+        this.justifyMode = this.formData.data.formState.justify;
         // lineHeight is lineSpacing divided by 10, plus one. Example: lineSpacing 5 gives 0.5 + 1
         // = 1.5.
         this.lineHeight = ((float) this.formData.data.formState.lineSpacing) / 10.0f;
@@ -600,14 +600,14 @@ public final class LetterRenderer {
         this.bodyFontSize = this.formData.data.formState.bodyFontSizePlain();
         this.headingFontSize = this.formData.data.formState.headingFontSizePlain();
         this.notationFontSize = this.formData.data.formState.notationFontSizePlain();
-        this.topMargin = this.formData.data.formState.topMarginPlain + "mm";
+        this.topMargin = this.formData.data.formState.paragraphSpacingPrint + "mm";
         // The side page margin also serves as the left column width.
-        this.leftColumnWidth = this.formData.data.formState.sideMargin + "mm";
-        this.rightColumnWidth = this.formData.data.formState.rightColumnWidthPlain + "mm";
-        this.indent = this.formData.data.formState.indentPlain + "mm";
-        this.doubleIndent = (this.formData.data.formState.indentPlain * 2) + "mm";
-        this.justifyMode = this.formData.data.formState.justifyMode;
-        this.lineHeight = ((float) this.formData.data.formState.lineSpacingPlain) / 10.0f;
+        this.leftColumnWidth = this.formData.data.formState.leftMarginPrint + "mm";
+        this.rightColumnWidth = this.formData.data.formState.rightMarginPrint + "mm";
+        this.indent = this.formData.data.formState.indentPrint + "mm";
+        this.doubleIndent = (this.formData.data.formState.indentPrint * 2) + "mm";
+        this.justifyMode = this.formData.data.formState.justify;
+        this.lineHeight = ((float) this.formData.data.formState.lineSpacingPrint) / 10.0f;
         this.lineHeight++;
         this.formData.updateDocumentFields();
         this.partRenderer = new NotarizedNoteRenderer(1, this);
@@ -756,19 +756,19 @@ public final class LetterRenderer {
                     StringBuilder resultBuilder = new StringBuilder(result);
                     String tokenValue;
                     if (token.equals("___docname")) {
-                        tokenValue = this.formData.documentName;
+                        tokenValue = this.formData.docName;
                     } else if (token.equals("___docname_cap")) {
-                        tokenValue = this.formData.documentNameCap;
+                        tokenValue = this.formData.docNameUpper;
                     } else if (token.equals("___docname_low")) {
-                        tokenValue = this.formData.documentNameLower;
+                        tokenValue = this.formData.docNameLower;
                     } else if (token.equals("___docsname_low")) {
-                        tokenValue = this.formData.documentsNameLower;
+                        tokenValue = this.formData.docNameLowerPowers;
                     } else if (token.equals("___agent")) {
-                        tokenValue = this.formData.agentTerm;
+                        tokenValue = this.formData.party2Name;
                     } else if (token.equals("___agent_cap")) {
-                        tokenValue = this.formData.agentTermCap;
+                        tokenValue = this.formData.party2NameUpper;
                     } else if (token.equals("___agent_low")) {
-                        tokenValue = this.formData.agentTermLower;
+                        tokenValue = this.formData.party2NameLower;
                     } else if (token.equals("___name1")) {
                         tokenValue = this.partRenderer.personName(1);
                     } else if (token.equals("___address1")) {
@@ -874,7 +874,7 @@ public final class LetterRenderer {
                         StringBuilder builderDetails = new StringBuilder("<table width='100%'><tr><td ");
                         builderDetails.append(labelStyle);
                         builderDetails.append(">");
-                        builderDetails.append(this.formData.agentTerm);
+                        builderDetails.append(this.formData.party2Name);
                         builderDetails.append("&nbsp;Name: </td><td>&nbsp;&nbsp;</td><td ");
                         builderDetails.append(valueStyle);
                         builderDetails.append(">");

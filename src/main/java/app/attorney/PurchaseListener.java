@@ -8,8 +8,6 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
 import com.drarerio.powerofattorney.DocViewActivity;
 
-import e.n0_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -108,7 +106,7 @@ public final class PurchaseListener implements p1.g_2 {
                 }
             }
         }
-        activity.billingClient.c(new n0_2(20, this));
+        activity.billingClient.c(this);
     }
 
     /**

@@ -52,7 +52,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
         if (fr != null) {
             fr.refreshItems();
 
-            FormFragment.activeRight.refresh();
+            FormFragment.activeRight.reloadContent();
         }
     }
 }

@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.attorney.FieldTextInput;
+import app.attorney.FormView;
 import app.records.DeleteItemListener;
 import app.records.StyledListAdapter;
 
@@ -33,7 +33,7 @@ public final class ItemListDialog extends Dialog {
     public ItemList list;
     public ListView listView;
 
-    public ItemListDialog(v_2 activity, FieldTextInput fieldTextInput, String listName, String caption) {
+    public ItemListDialog(FragmentActivity activity, FormView fieldTextInput, String listName, String caption) {
         super(activity);
         this.context = activity;
         sourceView = fieldTextInput;
@@ -45,7 +45,7 @@ public final class ItemListDialog extends Dialog {
             caption = caption.substring(0, 1).toUpperCase(Locale.ROOT) + caption.substring(1);
         } else if (caption.contains("{")) {
             // Placeholders in braces are expanded through the settings.
-            caption = app.util.AppUtils.getSettings().expandPlaceholders(caption);
+            caption = app.util.AppUtils.getSettings().expandTemplate(caption);
         }
         this.caption = caption;
         // The field text is captured here, so the item added is the text the field held when the

@@ -44,14 +44,14 @@ public final class DeleteItemListener implements MenuItem.OnMenuItemClickListene
                 // row does nothing.
                 if (listDialog.hasRecords) {
                     // Delete the row from the table
-                    long id = ((FormData) ((List) listDialog.store.records).get(position)).id;
+                    long id = ((FormData) ((List) listDialog.store.source).get(position)).id;
                     RecordDao store = listDialog.store;
-                    FormData record = (FormData) ((List) store.records).get(position);
-                    SQLiteDatabase database = (SQLiteDatabase) store.items;
+                    FormData record = (FormData) ((List) store.source).get(position);
+                    SQLiteDatabase database = (SQLiteDatabase) store.store;
                     database.beginTransaction();
                     boolean deleted = false;
                     try {
-                        database.delete((String) store.cache, "_id = " + record.id, null);
+                        database.delete((String) store.extra, "_id = " + record.id, null);
                         database.setTransactionSuccessful();
                         deleted = true;
                     } catch (Exception e) {
@@ -64,15 +64,15 @@ public final class DeleteItemListener implements MenuItem.OnMenuItemClickListene
                     if (deleted)
                         store.loadRecords();
                     // Reset the listView
-                    int amount = ((List) listDialog.store.records).size();
+                    int amount = ((List) listDialog.store.source).size();
                     listDialog.items = new String[amount];
                     for (int j = 0; j < amount; j++)
-                        listDialog.items[j] = ((FormData) ((List) listDialog.store.records).get(j)).text;
+                        listDialog.items[j] = ((FormData) ((List) listDialog.store.source).get(j)).record;
                     ClickableListAdapter adapter = new ClickableListAdapter(DeleteItemListener.this, listDialog.context, listDialog.items, 0);
                     listDialog.listView.setAdapter(adapter);
 
                     // Clear the form entries that refer to the deleted record
-                    String tableName = (String) listDialog.store.cache;
+                    String tableName = (String) listDialog.store.extra;
                     FormFragment f = listDialog.table;
                     if (tableName == null) {
                         AppUtils.showToast("tablename is unknouwn");
@@ -83,8 +83,8 @@ public final class DeleteItemListener implements MenuItem.OnMenuItemClickListene
                                 // Only fields of type 7 hold record references; a matching field
                                 // is reset to id 0 and its label updated.
                                 if (cell.type == 7) {
-                                    if (cell.recordId == id && AppUtils.stripVersionSuffix(cell.name).equals(tableName)) {
-                                        f.entries[r][c].recordId = 0;
+                                    if (cell.id == id && AppUtils.stripVersionSuffix(cell.key).equals(tableName)) {
+                                        f.entries[r][c].id = 0;
                                         if (cell.row != null && cell.row.label != null) {
                                             AppUtils.setRecordLabel(true, false, cell.row.label);
                                         }

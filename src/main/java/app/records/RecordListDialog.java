@@ -50,14 +50,14 @@ public final class RecordListDialog extends Dialog {
         this.cell = cell;
         this.caption = cell.text;
         // The field name with its version suffix stripped is used as the table name.
-        this.tableName = AppUtils.stripVersionSuffix(cell.name);
+        this.tableName = AppUtils.stripVersionSuffix(cell.key);
         this.row = row;
         // Changes the caller's row so later saves target this table.
-        this.row.tableName = this.tableName;
+        this.row.type = this.tableName;
         this.isNew = isNew;
         // Placeholders are filled only when the caption contains "{".
         if (caption.contains("{"))
-            caption = AppUtils.getSettings().fillPlaceholders(caption);
+            caption = AppUtils.getSettings().expandTemplate(caption);
     }
 
     @Override
@@ -70,19 +70,19 @@ public final class RecordListDialog extends Dialog {
         // Insert, replace info as required
         if (isNew) {
             // A blank text means nothing is stored; the table is only reloaded.
-            if (!row.text.trim().isEmpty()) {
+            if (!row.record.trim().isEmpty()) {
                 ContentValues value = RecordDao.toContentValues(row);
-                ((SQLiteDatabase)store.items).beginTransaction();
+                ((SQLiteDatabase)store.store).beginTransaction();
                 long id = -1;
                 boolean saved = false;
                 try {
-                    id = ((SQLiteDatabase)store.items).insert((String)store.cache, null, value);
-                    ((SQLiteDatabase)store.items).setTransactionSuccessful();
+                    id = ((SQLiteDatabase)store.store).insert((String)store.extra, null, value);
+                    ((SQLiteDatabase)store.store).setTransactionSuccessful();
                     saved = true;
                 } catch (Exception e) {
                     AppUtils.showToast("Cannot add the record: " + row.id);
                 } finally {
-                    ((SQLiteDatabase)store.items).endTransaction();
+                    ((SQLiteDatabase)store.store).endTransaction();
                 }
                 if (saved) {
                     // SQLiteDatabase.insert returns -1 on failure; row.id then stays unchanged.
@@ -94,20 +94,20 @@ public final class RecordListDialog extends Dialog {
                 store.loadRecords();
             // Set whether or not a row was inserted, so a blank new row leaves the field pointing
             // at row's existing id.
-            cell.recordId = row.id;
+            cell.id = row.id;
         } else
-            if (!row.text.trim().isEmpty()) {
+            if (!row.record.trim().isEmpty()) {
                 ContentValues value = RecordDao.toContentValues(row);
-                ((SQLiteDatabase)store.items).beginTransaction();
+                ((SQLiteDatabase)store.store).beginTransaction();
                 boolean saved = false;
                 try {
-                    ((SQLiteDatabase)store.items).update((String)store.cache, value, "_id = ?", new String[] {String.valueOf(row.id)});
-                    ((SQLiteDatabase)store.items).setTransactionSuccessful();
+                    ((SQLiteDatabase)store.store).update((String)store.extra, value, "_id = ?", new String[] {String.valueOf(row.id)});
+                    ((SQLiteDatabase)store.store).setTransactionSuccessful();
                     saved = true;
                 } catch (Exception e) {
                     AppUtils.showToast("Cannot update the record: " + row.id);
                 } finally {
-                    ((SQLiteDatabase)store.items).endTransaction();
+                    ((SQLiteDatabase)store.store).endTransaction();
                 }
                 if (saved)
                     store.loadRecords();
@@ -115,7 +115,7 @@ public final class RecordListDialog extends Dialog {
                 store.loadRecords();
 
         // Fill the listView
-        int amount = ((List) store.records).size();
+        int amount = ((List) store.source).size();
         // An empty table shows a single hint row. hasRecords=false makes the delete handler ignore
         // long presses on it.
         if (amount == 0) {
@@ -126,7 +126,7 @@ public final class RecordListDialog extends Dialog {
             hasRecords = true;
             items = new String[amount];
             for (int i = 0; i < items.length; i++)
-                items[i] = ((FormData) ((List) store.records).get(i)).text;
+                items[i] = ((FormData) ((List) store.source).get(i)).record;
         }
         StyledListAdapter adapter = new StyledListAdapter(getContext(), items, textSize, 0);
         listView.setAdapter(adapter);

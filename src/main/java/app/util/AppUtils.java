@@ -63,11 +63,11 @@ public abstract class AppUtils {
 
     public AppUtils(Object o) {}
 
-    abstract public void onPrepare(ResultCallback cancel);
-    abstract public void onResult(Object result);
-    abstract public void onCancel();
-    abstract public void onFailure(Throwable error);
-    abstract public void onFinish();
+    public void onPrepare(ResultCallback cancel) {}
+    public void onResult(Object result) {}
+    public void onCancel() {}
+    public void onFailure(Throwable error) {}
+    public void onFinish() {}
     public void onStart() {}
     public void onStop() {}
 
@@ -77,12 +77,12 @@ public abstract class AppUtils {
     }
 
     @Nullable
-    abstract public Intent createIntent(@NonNull j_2 context, @Nullable Intent param);
+    public Intent createIntent(@NonNull j_2 context, @Nullable Intent param) { return null; }
 
     @Nullable
-    abstract public Object parseResult(@Nullable Intent param, int resultCode);
+    public Object parseResult(@Nullable Intent param, int resultCode) { return null; }
 
-    abstract public void onEvent(MessageEvent event);
+    public void onEvent(MessageEvent event) {}
 
     public static String rtrim(String s) {
         // Empty or all-whitespace input gives "".
@@ -536,12 +536,12 @@ public abstract class AppUtils {
         // settings must already be set, since getSettings is not called here. break leaves only
         // the inner loop, so a match in a later group overrides an earlier one. No active match
         // gives "".
-        for(int i = 0; i < AppUtils.settings.data.groups.length; i++) {
-            for(int j = 0; j < AppUtils.settings.data.fields[i].length; j++) {
-                if (AppUtils.settings.data.fields[i][j].active &&
-                        condition.equals(AppUtils.settings.data.fields[i][j].key)) {
-                    if (AppUtils.settings.data.fields[i][j].active) {
-                        value = AppUtils.settings.data.fields[i][j].value;
+        for(int i = 0; i < AppUtils.settings.data.categories.length; i++) {
+            for(int j = 0; j < AppUtils.settings.data.fieldGroups[i].length; j++) {
+                if (AppUtils.settings.data.fieldGroups[i][j].enabled &&
+                        condition.equals(AppUtils.settings.data.fieldGroups[i][j].key)) {
+                    if (AppUtils.settings.data.fieldGroups[i][j].enabled) {
+                        value = AppUtils.settings.data.fieldGroups[i][j].value;
                     }
                     break;
                 }
@@ -703,6 +703,10 @@ public abstract class AppUtils {
         catch (Exception ex) {
             Toast.makeText(appContext, "Message failed", Toast.LENGTH_LONG).show();
         }
+    }
+
+    public static void logError(@NonNull String message) {
+        android.util.Log.e("AppUtils", message);
     }
 
     public static float getDefaultTextSize() {

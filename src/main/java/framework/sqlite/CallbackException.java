@@ -13,8 +13,8 @@ public final class CallbackException extends RuntimeException {
     public final Throwable cause;
 
     public CallbackException(int callbackName, Throwable throwable) {
-        HtmlBuilder.n(callbackName, "callbackName");
         super(throwable);
+        HtmlBuilder.n(callbackName, "callbackName");
         this.callbackType = callbackName;
         this.cause = throwable;
     }

@@ -2,7 +2,7 @@ package powerofattorney.template;
 
 import document.Block;
 
-import form.Category;
+import model.Category;
 
 /**
  * Fixed data for one form: document text with the condition for each piece (sections), the titled

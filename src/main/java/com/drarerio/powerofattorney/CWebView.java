@@ -1,6 +1,6 @@
 package com.drarerio.powerofattorney;
 
-import web.PageWebViewClient;
+import app.pdf.PageWebViewClient;
 
 import android.app.Activity;
 import android.content.Context;

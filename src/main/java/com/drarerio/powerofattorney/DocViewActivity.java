@@ -48,8 +48,8 @@ import com.drarerio.powerofattorney.makers.MakerListActivity;
 import com.google.android.gms.internal.play_billing.r_2;
 import com.google.android.gms.internal.play_billing.s_2;
 
-import e.l_2;
-import e.t0_2;
+import ui.BaseActivity;
+import ui.AppActionBar;
 
 import e3.a1_2;
 import e3.o_2;
@@ -58,7 +58,7 @@ import e3.z2_2;
 
 import h3.d_2;
 import h3.v0_2;
-import h3.x_2;
+import config.ConfigReader;
 
 import j2.n_2;
 
@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import work.db.f_2;
+import k1.f_2;
 import work.db.p_2;
 
 import l1.t_2;
@@ -91,14 +91,16 @@ import p1.h_2;
 import p1.j_2;
 import p1.k_2;
 
-public class DocViewActivity extends l_2 implements h_2 {
+import receiver.ActionReceiver;
+
+public class DocViewActivity extends BaseActivity implements h_2 {
 
     public static final int DEFAULT_FLAG = 0;
     public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
     public ProgressBar progressBar;
     public SkuDetails selectedSku;
     public b_2 billingClient;
-    public t0_2 actionBar;
+    public AppActionBar actionBar;
     public AttorneyDocument document;
     private List<Purchase> myPurchases = new ArrayList();
     public SharedPreferences prefs;
@@ -128,8 +130,8 @@ public class DocViewActivity extends l_2 implements h_2 {
         refreshDocument();
         AppUtils.enabled = false;
         if (AppUtils.rateLimitMode == 0) {
-            if (AdManager.bannerView == null && ! x_2.r("banner")) AdManager.loadBanner(this);
-            if (AdManager.interstitialAd == null && ! x_2.r("interstitial")) AdManager.loadInterstitial(this);
+            if (AdManager.bannerView == null && ! ConfigReader.getBoolean("banner")) AdManager.loadBanner(this);
+            if (AdManager.interstitialAd == null && ! ConfigReader.getBoolean("interstitial")) AdManager.loadInterstitial(this);
         }
     }
     @Override public final void onCreate(Bundle savedInstanceState) {
@@ -245,15 +247,15 @@ public class DocViewActivity extends l_2 implements h_2 {
         }
         e2.l_2 requester = consentInfo.b;
         ((Executor) requester.d).execute(new t_2(requester, this, rc, successListener, failureListener));
-        if (adsInitializer.a()) initAds();
-        actionBar = n();
+        if (adsInitializer.isReady()) initAds();
+        actionBar = getAppActionBar();
         if (actionBar!=null) {
-        	actionBar.A();
-            actionBar.y();
-            View v = actionBar.v();
+        	actionBar.showCustomView();
+            actionBar.hideTitle();
+            View v = actionBar.getCustomView();
             ImageView imgView = (ImageView) v.findViewById(R.id.appLogo);
             imgView.setContentDescription("About App");
-            imgView.setOnClickListener(new e.b_2(3, this));
+            imgView.setOnClickListener(new ui.ActionClickListener(3, this));
         }
         setContentView(R.layout.activity_main);
         if (AppUtils.rateLimitMode == 0) initAds();
@@ -294,7 +296,7 @@ public class DocViewActivity extends l_2 implements h_2 {
             	refreshDocument(); break;
 
             case R.id.share_document:
-                if (AppUtils.rateLimitMode == 0 && ! x_2.r("interstitial")) {
+                if (AppUtils.rateLimitMode == 0 && ! ConfigReader.getBoolean("interstitial")) {
                     if (AdManager.interstitialAd == null) {
                         AdManager.loadInterstitial(this);
                     } else {
@@ -319,7 +321,7 @@ public class DocViewActivity extends l_2 implements h_2 {
                 } break;
 
             case R.id.send:
-                if (AppUtils.rateLimitMode == 0 && ! x_2.r("interstitial")) {
+                if (AppUtils.rateLimitMode == 0 && ! ConfigReader.getBoolean("interstitial")) {
                     if (AdManager.interstitialAd == null) {
                         AdManager.loadInterstitial(this);
                     } else {
@@ -427,33 +429,33 @@ public class DocViewActivity extends l_2 implements h_2 {
         if (client.a()) {
             s_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
             client.f.h(f_2.m(6));
-            listener.b(k_2.i);
+            listener.launchPurchase(k_2.i);
             return;
         }
         if (client.a == 1) {
             s_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
             client.f.g(f_2.j(37, 6, k_2.d));
-            listener.b(k_2.d); return;
+            listener.launchPurchase(k_2.d); return;
         }
         if (client.a == 3) {
             s_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
             client.f.g(f_2.j(38, 6, k_2.j));
-            listener.b(k_2.j); return;
+            listener.launchPurchase(k_2.j); return;
         }
         client.a = 1;
         k1.e_2 e = client.d;
         IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
         intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-        p1.l_2 actionReceiver = (p1.l_2) e.d;
+        ActionReceiver actionReceiver = (ActionReceiver) e.d;
         Context context = (Context) e.c;
 
         // Register the purchase broadcast receiver only once
         if (!actionReceiver.c) {
             k1.e_2 receiverOwner = actionReceiver.d;
             if (Build.VERSION.SDK_INT >= 33) {
-                PlatformCompat.registerReceiver(context, (p1.l_2) receiverOwner.d, intentFilter);
+                PlatformCompat.registerReceiverCompat(context, (ActionReceiver) receiverOwner.d, intentFilter);
             } else {
-                context.registerReceiver((p1.l_2) receiverOwner.d, intentFilter);
+                context.registerReceiver((ActionReceiver) receiverOwner.d, intentFilter);
             }
             actionReceiver.c = true;
         }
@@ -504,7 +506,7 @@ public class DocViewActivity extends l_2 implements h_2 {
         client.a = 0;
         s_2.d("BillingClient", "Billing service unavailable on device.");
         client.f.g(f_2.j(responseCode, 6, k_2.c));
-        listener.b(k_2.c);
+        listener.launchPurchase(k_2.c);
     }
 
 
@@ -525,20 +527,20 @@ public class DocViewActivity extends l_2 implements h_2 {
                         if (!client.a()) {
                             p1.f_2 billingResult2 = k_2.j;
                             client.f.g(f_2.j(2, 3, billingResult2));
-                            listener.a(billingResult2);
+                            listener.onPurchaseResult(billingResult2);
                         } else if (TextUtils.isEmpty(params.b)) {
                             s_2.e("BillingClient", "Please provide a valid purchase token.");
                             p1.f_2 billingResult3 = k_2.g;
                             client.f.g(f_2.j(26, 3, billingResult3));
-                            listener.a(billingResult3);
+                            listener.onPurchaseResult(billingResult3);
                         } else if (!client.l) {
                             p1.f_2 billingResult4 = k_2.b;
                             client.f.g(f_2.j(27, 3, billingResult4));
-                            listener.a(billingResult4);
+                            listener.onPurchaseResult(billingResult4);
                         } else if (client.h(new p1.n_2(client, params, listener, 0), 30000L, new j.j_2(client, listener, 12), client.d()) == null) {
                             p1.f_2 billingResult5 = client.f();
                             client.f.g(f_2.j(25, 3, billingResult5));
-                            listener.a(billingResult5);
+                            listener.onPurchaseResult(billingResult5);
                         }
                     }
                 } else {
@@ -657,8 +659,8 @@ public class DocViewActivity extends l_2 implements h_2 {
                 }
             }
         }
-        if (AdManager.interstitialAd == null && ! x_2.r("interstitial")) AdManager.loadInterstitial(this);
-        if (AdManager.bannerView == null && ! x_2.r("banner")) AdManager.loadBanner(this);
+        if (AdManager.interstitialAd == null && ! ConfigReader.getBoolean("interstitial")) AdManager.loadInterstitial(this);
+        if (AdManager.bannerView == null && ! ConfigReader.getBoolean("banner")) AdManager.loadBanner(this);
     }
 
 

@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import app.attorney.LetterRenderer;
 
-public class FragmentLeft extends r_2 {
+public class FragmentLeft extends Fragment {
     public static final int DEFAULT_PAGE = 0;
     public CWebView webView;
     public LetterRenderer htmlBuilder;

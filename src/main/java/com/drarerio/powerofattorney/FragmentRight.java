@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.AppUtils;
@@ -15,11 +15,12 @@ import java.util.ArrayList;
 
 import data.SingletonHolder;
 
+import app.attorney.FormFragment;
 import app.attorney.FragmentRightPagerAdapter;
 import app.attorney.LetterRenderer;
 import app.attorney.SystemUiListener;
 
-public class FragmentRight extends r_2 {
+public class FragmentRight extends Fragment {
     public ViewPager pager;
     public ArrayList items;
     public FragmentRight instance;
@@ -62,6 +63,8 @@ public class FragmentRight extends r_2 {
         // Set before the adapter is attached, so the adapter can reach this fragment through
         // instance.
         instance = this;
+        // The interview's pages reach this pane (navigation, preview refresh) through activeRight.
+        FormFragment.activeRight = this;
         this.pager.setAdapter(fragmentRightPagerAdapter);
         // Reopens the page stored by InterviewPagerActivity.saveCurrentPage.
         this.pager.setCurrentItem(AppUtils.getSettings().pageCount);
@@ -70,6 +73,6 @@ public class FragmentRight extends r_2 {
 
     @Override
     public final void y() {
-        D = true;
+        mCalled = true;
     }
 }

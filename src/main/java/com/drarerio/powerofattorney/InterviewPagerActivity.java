@@ -25,7 +25,7 @@ public class InterviewPagerActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so code run from the base activity already sees the flag.
-        AppUtils.active = true;
+        AppUtils.enabled = true;
         super.onCreate(savedInstanceState);
         actionBar = getAppActionBar();
 

@@ -75,7 +75,7 @@ public class SettingsActivity extends BaseActivity {
 
         settings = AppUtils.getSettings();
         ScrollView settingsView = (ScrollView) getLayoutInflater().inflate(R.layout.activity_settings, null);
-        fontFamily = settings.template.style.fontFamily;
+        fontFamily = settings.data.formState.fontFamily;
         final Spinner spinner = (Spinner) settingsView.findViewById(R.id.spinner);
         String[] font = {
                 "Bitter",
@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseActivity {
         spinner.setOnItemSelectedListener(new FontSpinnerListener(2, this));
 
 
-        fontSize = settings.template.style.fontSize;
+        fontSize = settings.data.formState.fontSize;
         final Spinner spinner2 = (Spinner) settingsView.findViewById(R.id.spinner2);
         float[] font2 = {10.0f, 11.0f, 11.5f, 12.0f, 13.0f, 14.0f, 16.0f, 18.0f, 20.0f, 24.0f};
         String[] font2_names = {"10 pt", "11 pt", "11.5 pt", "12 pt", "13 pt", "14 pt", "16 pt", "18 pt", "20 pt", "24 pt"};
@@ -130,7 +130,7 @@ public class SettingsActivity extends BaseActivity {
         // spinner passes a different value.
         spinner2.setOnItemSelectedListener(new SettingsSpinnerListener(this, font2,0));
 
-        fontSizePrint = settings.template.style.fontSizePrint;
+        fontSizePrint = settings.data.formState.fontSizePrint;
         final Spinner spinner2_print = (Spinner) settingsView.findViewById(R.id.spinner2_print);
         float[] font2_print = {8.0f, 9.0f, 10.0f, 11.0f, 11.5f, 12.0f, 13.0f, 14.0f, 16.0f, 18.0f};
         String[] font2_print_names = {"8 pt", "9 pt", "10 pt", "11 pt", "11.5 pt", "12 pt", "13 pt", "14 pt", "16 pt", "18 pt"};
@@ -150,7 +150,7 @@ public class SettingsActivity extends BaseActivity {
 
         // this is needed here and below because the local int[] paperSize declared next shadows
         // the field.
-        this.paperSize = settings.template.style.paperSize;
+        this.paperSize = settings.data.formState.paperSize;
         final Spinner spinner_paperSize = (Spinner) settingsView.findViewById(R.id.spinner_paperSize);
         // The codes equal their list positions: A4 is 0, Letter 1, Government Letter 2, Legal 3.
         int[] paperSize = {0, 1, 2, 3};
@@ -167,7 +167,7 @@ public class SettingsActivity extends BaseActivity {
             }
         }
         spinner_paperSize.setOnItemSelectedListener(new SettingsSpinnerListener(this, paperSize,2));
-        lineSpacing = settings.template.style.lineSpacing;
+        lineSpacing = settings.data.formState.lineSpacing;
         final TextView tv_space = (TextView) settingsView.findViewById(R.id.line_spacing);
         // Line spacing is stored as tenths above 1.0. For example, 5 shows 1.5 and the maximum of
         // 15 shows 2.5.
@@ -181,7 +181,7 @@ public class SettingsActivity extends BaseActivity {
         linespacingSeekBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, tv_space,8));
         //linespacing print
 
-        lineSpacingPrint = settings.template.style.lineSpacingPrint;
+        lineSpacingPrint = settings.data.formState.lineSpacingPrint;
         final TextView tv_space_print = (TextView) settingsView.findViewById(R.id.line_spacing_print);
         // This reuses lineSpacingValue, so after onCreate it holds the print value, not the screen
         // value.
@@ -193,7 +193,7 @@ public class SettingsActivity extends BaseActivity {
         linespacingSeekBar_print.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, tv_space_print,9));
 
         //paragraph spacing
-        paragraphSpacing = settings.template.style.paragraphSpacing;
+        paragraphSpacing = settings.data.formState.paragraphSpacing;
         final TextView tv_between = (TextView) settingsView.findViewById(R.id.tv_between);
         // Spacing, indent and margin values are whole millimetres taken straight from the seek bar
         // progress.
@@ -205,7 +205,7 @@ public class SettingsActivity extends BaseActivity {
 
         //paragraphSpacing print
 
-        paragraphSpacingPrint = settings.template.style.paragraphSpacingPrint;
+        paragraphSpacingPrint = settings.data.formState.paragraphSpacingPrint;
         final TextView tv_between_print = (TextView) settingsView.findViewById(R.id.tv_between_print);
         HtmlBuilder.setLabel(new StringBuilder("Paragraph Spacing: "), paragraphSpacingPrint, " mm", tv_between_print);
         final SeekBar betweenSeekBar_print = (SeekBar) settingsView.findViewById(R.id.seekbar_between_print);
@@ -215,7 +215,7 @@ public class SettingsActivity extends BaseActivity {
 
 
         //indent
-        indent = settings.template.style.indent;
+        indent = settings.data.formState.indent;
         final TextView tv_indent = (TextView) settingsView.findViewById(R.id.tv_indent);
         HtmlBuilder.setLabel(new StringBuilder("Paragraph Indent: "), indent, " mm", tv_indent);
         final SeekBar indentSeekBar = (SeekBar) settingsView.findViewById(R.id.seekbar_indent);
@@ -225,7 +225,7 @@ public class SettingsActivity extends BaseActivity {
         indentSeekBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, tv_indent,0));
         //indent print
 
-        indentPrint = settings.template.style.indentPrint;
+        indentPrint = settings.data.formState.indentPrint;
         final TextView tv_indent_print = (TextView) settingsView.findViewById(R.id.tv_indent_print);
         HtmlBuilder.setLabel(new StringBuilder("Paragraph Indent: "), indentPrint, " mm", tv_indent_print);
         final SeekBar indentSeekBar_print = (SeekBar) settingsView.findViewById(R.id.seekbar_indent_print);
@@ -235,7 +235,7 @@ public class SettingsActivity extends BaseActivity {
 
 
         //left margin
-        leftMargin = settings.template.style.leftMargin;
+        leftMargin = settings.data.formState.leftMargin;
         final TextView tv_left = (TextView) settingsView.findViewById(R.id.tv_left);
         HtmlBuilder.setLabel(new StringBuilder("Left Margin: "), leftMargin, " mm", tv_left);
         final SeekBar leftSeekBar = (SeekBar) settingsView.findViewById(R.id.seekbar_left);
@@ -244,7 +244,7 @@ public class SettingsActivity extends BaseActivity {
         leftSeekBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, tv_left,2));
 
         //leftMargin print
-        leftMarginPrint = settings.template.style.leftMarginPrint;
+        leftMarginPrint = settings.data.formState.leftMarginPrint;
         final TextView tv_left_print = (TextView) settingsView.findViewById(R.id.tv_left_print);
         HtmlBuilder.setLabel(new StringBuilder("Left Margin: "), leftMarginPrint, " mm", tv_left_print);
         final SeekBar leftSeekBar_print = (SeekBar) settingsView.findViewById(R.id.seekbar_left_print);
@@ -256,7 +256,7 @@ public class SettingsActivity extends BaseActivity {
 
 
         //right margin
-        rightMargin = settings.template.style.rightMargin;
+        rightMargin = settings.data.formState.rightMargin;
         final TextView tv_right = (TextView) settingsView.findViewById(R.id.tv_right);
         HtmlBuilder.setLabel(new StringBuilder("Right Margin: "), rightMargin, " mm", tv_right);
         final SeekBar rightSeekBar = (SeekBar) settingsView.findViewById(R.id.seekbar_right);
@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity {
         rightSeekBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, tv_right,4));
 
         //rightMargin print
-        rightMarginPrint = settings.template.style.rightMarginPrint;
+        rightMarginPrint = settings.data.formState.rightMarginPrint;
         final TextView tv_right_print = (TextView) settingsView.findViewById(R.id.tv_right_print);
         HtmlBuilder.setLabel(new StringBuilder("Right Margin: "), rightMarginPrint, " mm", tv_right_print);
         final SeekBar rightSeekBar_print = (SeekBar) settingsView.findViewById(R.id.seekbar_right_print);
@@ -274,7 +274,7 @@ public class SettingsActivity extends BaseActivity {
         rightSeekBar_print.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, tv_right_print,5));
 
         //topMarginPrint
-        topMarginPrint = settings.template.style.topMarginPrint;
+        topMarginPrint = settings.data.formState.topMarginPrint;
         final TextView tv_top_print = (TextView) settingsView.findViewById(R.id.tv_top_print);
         HtmlBuilder.setLabel(new StringBuilder("Top Margin: "), topMarginPrint, " mm", tv_top_print);
         final SeekBar topSeekBar_print = (SeekBar) settingsView.findViewById(R.id.seekbar_top_print);
@@ -283,7 +283,7 @@ public class SettingsActivity extends BaseActivity {
         topSeekBar_print.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, tv_top_print,6));
 
         //bottomMarginPrint
-        bottomMarginPrint = settings.template.style.bottomMarginPrint;
+        bottomMarginPrint = settings.data.formState.bottomMarginPrint;
         final TextView tv_bottom_print = (TextView) settingsView.findViewById(R.id.tv_bottom_print);
         HtmlBuilder.setLabel(new StringBuilder("Bottom Margin: "), bottomMarginPrint, " mm", tv_bottom_print);
         final SeekBar bottomSeekBar_print = (SeekBar) settingsView.findViewById(R.id.seekbar_bottom_print);
@@ -292,7 +292,7 @@ public class SettingsActivity extends BaseActivity {
         bottomSeekBar_print.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, tv_bottom_print,7));
 
         CheckBox checkJustify = (CheckBox) settingsView.findViewById(R.id.check_justify);
-        justify = settings.template.style.justify;
+        justify = settings.data.formState.justify;
         // justify is stored as an int. Only 1 shows as checked, and any other value shows
         // unchecked.
         checkJustify.setChecked (justify == 1);
@@ -318,7 +318,7 @@ public class SettingsActivity extends BaseActivity {
         if (item.getItemId() == R.id.close_interview) {
             // Copies every working value back into the shared style object before finishing.
             // Leaving any other way drops the edits.
-            DocumentSettings documentSettings = settings.template.style;
+            DocumentSettings documentSettings = settings.data.formState;
             documentSettings.fontFamily = fontFamily;
             documentSettings.fontSize = fontSize;
             documentSettings.lineSpacing = lineSpacing;

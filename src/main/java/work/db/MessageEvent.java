@@ -1,0 +1,7 @@
+package work.db;
+
+/**
+ * An event handed to AppUtils.onEvent.
+ */
+public final class MessageEvent {
+}

@@ -1,0 +1,61 @@
+// Stand-in for androidx.fragment.app.DialogFragment (AndroidX Fragment library): a fragment added
+// without a container shows the Dialog from L() while started; dismissing the dialog removes the
+// fragment.
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
+    public boolean mDismissed;
+    public boolean mShownByMe;
+    public Dialog mDialog;
+
+    public DialogFragment() {
+    }
+
+    /** onCreateDialog of the library: the dialog this fragment shows. */
+    public Dialog L() {
+        return new Dialog(h());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Only a fragment added with no container (id 0) is shown as a dialog.
+        if (mDialog == null && getId() == 0) {
+            mDialog = L();
+            mDialog.setOnDismissListener(this);
+        }
+        if (mDialog != null) {
+            mDialog.show();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mDialog != null) {
+            mDialog.hide();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDialog != null) {
+            mDismissed = true;
+            mDialog.dismiss();
+            mDialog = null;
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!mDismissed) {
+            mDismissed = true;
+            mShownByMe = false;
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+}

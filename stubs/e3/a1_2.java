@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads adapter creator (obfuscated name e3.a1_2): handed to the settings manager, which keeps it.
+package e3;
+
+public final class a1_2 {
+}

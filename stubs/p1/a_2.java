@@ -1,0 +1,12 @@
+// Stand-in for p1.a_2 (Play Billing library, obfuscated AcknowledgePurchaseParams).
+package p1;
+
+public final class a_2 {
+    public final int a;
+    /** The purchase token. */
+    public String b;
+
+    public a_2(int a) {
+        this.a = a;
+    }
+}

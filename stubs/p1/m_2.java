@@ -1,0 +1,28 @@
+// Stand-in for p1.m_2 (Play Billing library, obfuscated SKU-details query task).
+package p1;
+
+import app.attorney.PurchaseListener;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public final class m_2 implements Callable<Object> {
+    private final b_2 client;
+    private final String type;
+    private final ArrayList skus;
+    private final PurchaseListener listener;
+
+    public m_2(b_2 client, String type, ArrayList skus, PurchaseListener listener) {
+        this.client = client;
+        this.type = type;
+        this.skus = skus;
+        this.listener = listener;
+    }
+
+    /** No store service answers here: reports "billing unavailable" without details. */
+    @Override
+    public Object call() {
+        client.d().post(() -> listener.onSkuDetails(k_2.c, null));
+        return null;
+    }
+}
