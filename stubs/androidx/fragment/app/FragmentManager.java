@@ -32,7 +32,7 @@ public class FragmentManager {
                         }
                         Fragment fragment = findFragmentByWho(info.mWho);
                         if (fragment != null) {
-                            fragment.onActivityResult(info.mRequestCode >= 0 ? info.mRequestCode : requestCode, resultCode, data);
+                            fragment.onActivityResult(info.mRequestCode, resultCode, data);
                         }
                     }
                 });
@@ -71,12 +71,8 @@ public class FragmentManager {
     /** A fragment that started an activity for a result, by its who. */
     public static class LaunchedFragmentInfo {
         public final String mWho;
-        /** The request code the fragment gets back; -1 gives it the launcher's own code. */
+        /** The request code the fragment gets its result under. */
         public final int mRequestCode;
-
-        public LaunchedFragmentInfo(String who) {
-            this(who, -1);
-        }
 
         public LaunchedFragmentInfo(String who, int requestCode) {
             mWho = who;

@@ -254,7 +254,7 @@ public final class FieldActionListener implements View.OnClickListener {
                     }
                     // The fragment's who is queued on its manager before launching so the chooser
                     // result can be routed back to this form.
-                    FragmentManager.LaunchedFragmentInfo launchedInfo = new FragmentManager.LaunchedFragmentInfo(formFragment1.mWho);
+                    FragmentManager.LaunchedFragmentInfo launchedInfo = new FragmentManager.LaunchedFragmentInfo(formFragment1.mWho, 3);
                     fragmentManager.mLaunchedFragments.addLast(launchedInfo);
                     // Launch the chooser through the registered activity result launcher
                     ResultLauncher launcher = fragmentManager.mStartActivityForResult;
