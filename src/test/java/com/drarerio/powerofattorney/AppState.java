@@ -31,5 +31,6 @@ public final class AppState {
         PageNavButton.currentFragment = null;
         PdfConverter.instance = null;
         SingletonHolder.instance = null;
+        app.platform.ServiceLocator.instance.service = null;
     }
 }
