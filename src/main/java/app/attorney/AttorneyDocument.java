@@ -157,7 +157,7 @@ public final class AttorneyDocument {
                 }
             } else {
                 arr1 = condition.split("@");
-                if (arr1.length <= 1 || getValue(arr1[0]).contains(arr1[1]))
+                if (arr1.length <= 1 || !getValue(arr1[0]).contains(arr1[1]))
                     return result;
             }
         }

@@ -174,8 +174,8 @@ public abstract class AppUtils {
         input.replace("\"", "");
 
         // Takes the leading numeric run and returns what follows its last '.'. "3.14 ft" has run
-        // "3.14" and gives "14". A run with no '.' is returned whole, and non-numeric input gives
-        // "".
+        // "3.14" and gives "14". A run with no '.' has no fractional part and, like non-numeric
+        // input, gives "" (the amount tokens take this as the cents).
         int lastNumIndex = findNumericEnd(input);
         if (lastNumIndex != -1) {
             suffix = input.substring(0,lastNumIndex+1);
@@ -184,6 +184,7 @@ public abstract class AppUtils {
             if (ix != -1) {
                 suffix = suffix.substring(ix+1);
             }
+            else suffix = "";
         }
 
         return suffix;
