@@ -55,8 +55,9 @@ public class BackendRegistryTest {
     @Test
     public void newBackendInstantiatesTheNamedFactory() {
         Context context = RuntimeEnvironment.getApplication();
-        // Without the service the metadata is missing and no backend is found.
-        assertNull(new BackendRegistry((Object) context).newBackend("cct"));
+        // The app's manifest registers the discovery service with the "cct" backend.
+        assertTrue(new BackendRegistry((Object) context).newBackend("cct") instanceof CctBackendFactory);
+        assertNull(new BackendRegistry((Object) context).newBackend("cct2"));
 
         ServiceInfo info = new ServiceInfo();
         info.packageName = context.getPackageName();
