@@ -1,5 +1,5 @@
 // Stand-in for the consent (UMP) SDK's update requester (obfuscated name e2.l_2): with no network an update completes
-// at once on the calling thread (d runs tasks where it is called) and records the result in the consent information.
+// at once on the calling thread (d runs tasks where it is called) and marks the consent information updated.
 package e2;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ public final class l_2 {
     /** Updates the consent information for the request parameters. */
     public void a(Activity activity, j3.c_2 parameters) {
         synchronized (info.c) {
-            info.underAge = parameters.a;
             info.updated = true;
             info.d = false;
         }

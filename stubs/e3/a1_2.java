@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads adapter creator (obfuscated name e3.a1_2): handed to the settings manager, which keeps it.
+// Stand-in for the Mobile Ads adapter creator (obfuscated name e3.a1_2): handed to the settings manager.
 package e3;
 
 public final class a1_2 {

@@ -5,11 +5,9 @@ public final class o_2 {
     public static final o_2 a = new o_2("init_on_background_executor", Boolean.FALSE);
     public static final o_2 b = new o_2("init_on_single_executor", Boolean.FALSE);
 
-    public final String name;
     public final Object defaultValue;
 
     public o_2(String name, Object defaultValue) {
-        this.name = name;
         this.defaultValue = defaultValue;
     }
 

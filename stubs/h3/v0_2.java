@@ -11,8 +11,6 @@ public final class v0_2 {
     public boolean d;
     /** An update has completed. */
     public boolean updated;
-    /** The "under age of consent" tag of the last update. */
-    public boolean underAge;
 
     public v0_2() {
         b = new e2.l_2(this);

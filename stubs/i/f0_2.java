@@ -5,11 +5,9 @@ package i;
 import android.content.Context;
 
 public class f0_2 implements android.view.Menu {
-    public final Context context;
     public final o_2 menu;
 
     public f0_2(Context context, o_2 menu) {
-        this.context = context;
         this.menu = menu;
     }
 

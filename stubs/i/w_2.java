@@ -5,11 +5,9 @@ package i;
 import android.content.Context;
 
 public class w_2 implements android.view.MenuItem {
-    public final Context context;
     public final v.b_2 item;
 
     public w_2(Context context, v.b_2 item) {
-        this.context = context;
         this.item = item;
     }
 

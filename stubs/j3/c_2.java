@@ -9,6 +9,5 @@ public final class c_2 {
     }
 
     public c_2(c_2 builder) {
-        a = builder.a;
     }
 }

@@ -3,9 +3,6 @@
 package k1;
 
 public final class f_2 {
-    private f_2() {
-    }
-
     /** Entry for a failed call: reason, operation and the billing result. */
     public static String j(int reason, int operation, p1.f_2 result) {
         return "operation " + operation + " failed, reason " + reason + ", response code " + result.b;

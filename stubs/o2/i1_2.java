@@ -6,12 +6,10 @@ import android.content.Context;
 public final class i1_2 implements Runnable {
     public final k1_2 settingManager;
     public final Context context;
-    public final int kind;
 
     public i1_2(k1_2 settingManager, Context context, int kind) {
         this.settingManager = settingManager;
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

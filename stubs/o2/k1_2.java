@@ -31,7 +31,7 @@ public final class k1_2 {
 
     /** Connects to the settings manager of the ads service. */
     public void a(Context context) {
-        if (f == null) f = new SettingManager(context.getApplicationContext());
+        if (f == null) f = new SettingManager();
     }
 
     /** Calls and drops the waiting init listeners. */
@@ -59,27 +59,18 @@ public final class k1_2 {
         b();
     }
 
-    /** The ads service's settings manager: keeps what it is given and reports completion to its init listener. */
+    /** The ads service's settings manager: reports completion to its init listener. */
     public static final class SettingManager {
-        public final Context context;
         public j1_2 initListener;
-        public e3.a1_2 adapterCreator;
-        public t1_2 requestConfiguration;
-
-        SettingManager(Context context) {
-            this.context = context;
-        }
 
         public void O(j1_2 listener) throws RemoteException {
             initListener = listener;
         }
 
         public void w(e3.a1_2 creator) throws RemoteException {
-            adapterCreator = creator;
         }
 
         public void m(t1_2 configuration) throws RemoteException {
-            requestConfiguration = configuration;
         }
 
         void initialize() {

@@ -2,11 +2,9 @@
 package p1;
 
 public final class a_2 {
-    public final int a;
     /** The purchase token. */
     public String b;
 
     public a_2(int a) {
-        this.a = a;
     }
 }

@@ -8,6 +8,6 @@ public final class c_2 {
     public ArrayList a;
 
     public e_2 a() {
-        return new e_2(new ArrayList(a));
+        return new e_2();
     }
 }

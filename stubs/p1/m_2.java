@@ -8,14 +8,10 @@ import java.util.concurrent.Callable;
 
 public final class m_2 implements Callable<Object> {
     private final b_2 client;
-    private final String type;
-    private final ArrayList skus;
     private final PurchaseListener listener;
 
     public m_2(b_2 client, String type, ArrayList skus, PurchaseListener listener) {
         this.client = client;
-        this.type = type;
-        this.skus = skus;
         this.listener = listener;
     }
 

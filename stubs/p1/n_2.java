@@ -7,15 +7,11 @@ import java.util.concurrent.Callable;
 
 public final class n_2 implements Callable<Object> {
     private final b_2 client;
-    private final a_2 params;
     private final PurchaseListener listener;
-    private final int kind;
 
     public n_2(b_2 client, a_2 params, PurchaseListener listener, int kind) {
         this.client = client;
-        this.params = params;
         this.listener = listener;
-        this.kind = kind;
     }
 
     /** No store service answers here: the acknowledgement fails with "billing unavailable". */

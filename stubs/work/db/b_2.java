@@ -7,12 +7,10 @@ import android.database.sqlite.SQLiteStatement;
 import p0.w_2;
 
 public class b_2 extends p0.d_2 {
-    public final Object owner;
     public final int kind;
 
     public b_2(Object owner, w_2 database, int kind) {
         super(database);
-        this.owner = owner;
         this.kind = kind;
     }
 

@@ -5,12 +5,10 @@ package work.db;
 import p0.w_2;
 
 public class h_2 extends i.d_2 {
-    public final Object owner;
     public final int kind;
 
     public h_2(Object owner, w_2 database, int kind) {
         super(database);
-        this.owner = owner;
         this.kind = kind;
     }
 

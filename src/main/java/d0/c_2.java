@@ -5,11 +5,9 @@ import com.drarerio.powerofattorney.DocViewActivity;
 
 /** Success listener of the consent information update: starts the ads once consent lets them run. */
 public final class c_2 {
-    public final int kind;
     public final Object target;
 
     public c_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -3,12 +3,9 @@ package program;
 import android.database.sqlite.SQLiteProgram;
 
 /**
- * Wraps a compiled framework SQLite program.
+ * The base of a compiled framework SQLite program (FrameworkStatement).
  */
 public class FrameworkProgram {
-    public final SQLiteProgram program;
-
     public FrameworkProgram(SQLiteProgram program) {
-        this.program = program;
     }
 }

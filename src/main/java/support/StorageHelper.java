@@ -2,11 +2,8 @@ package support;
 
 import android.content.Context;
 
-/** Holds the context whose storage a form page uses. */
+/** The storage helper of a form page, made from its context. */
 public final class StorageHelper {
-    public final Context context;
-
     public StorageHelper(Context context) {
-        this.context = context;
     }
 }

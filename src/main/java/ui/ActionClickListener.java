@@ -9,12 +9,10 @@ import android.view.View;
  * Click on the action bar's app logo: shows an About dialog with the app's name and version.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    /** The screen the logo belongs to: 3 document, 4 interview, 5 settings. */
-    public final int screen;
     public final Activity activity;
 
+    /** screen: the screen the logo belongs to, 3 document, 4 interview, 5 settings. */
     public ActionClickListener(int screen, Activity activity) {
-        this.screen = screen;
         this.activity = activity;
     }
 

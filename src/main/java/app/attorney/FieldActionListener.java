@@ -129,13 +129,13 @@ public final class FieldActionListener implements View.OnClickListener {
                                     }
                                     // A template key for this prefix wins over the stored column,
                                     // so an edited form value overrides the database copy.
-                                    formData.position = attorneyDocument.getBoolValue(prefix + ".position") ? HtmlBuilder.getFieldValue(prefix, ".position", formFragment1) : position;
-                                    formData.street = attorneyDocument.getBoolValue(prefix + ".street") ? HtmlBuilder.getFieldValue(prefix, ".street", formFragment1) : street;
-                                    formData.city = attorneyDocument.getBoolValue(prefix + ".city") ? HtmlBuilder.getFieldValue(prefix, ".city", formFragment1) : city;
-                                    formData.state = attorneyDocument.getBoolValue(prefix + ".state") ? HtmlBuilder.getFieldValue(prefix, ".state", formFragment1) : state;
+                                    formData.position = attorneyDocument.hasKey(prefix + ".position") ? HtmlBuilder.getFieldValue(prefix, ".position", formFragment1) : position;
+                                    formData.street = attorneyDocument.hasKey(prefix + ".street") ? HtmlBuilder.getFieldValue(prefix, ".street", formFragment1) : street;
+                                    formData.city = attorneyDocument.hasKey(prefix + ".city") ? HtmlBuilder.getFieldValue(prefix, ".city", formFragment1) : city;
+                                    formData.state = attorneyDocument.hasKey(prefix + ".state") ? HtmlBuilder.getFieldValue(prefix, ".state", formFragment1) : state;
                                     // Zip goes through resolveVariable rather than getFieldValue,
                                     // unlike the other address parts.
-                                    formData.zip = attorneyDocument.getBoolValue(prefix + ".zip") ? formFragment1.resolveVariable(prefix + ".zip") : zipValue;
+                                    formData.zip = attorneyDocument.hasKey(prefix + ".zip") ? formFragment1.resolveVariable(prefix + ".zip") : zipValue;
                                     break;
                                 }
                             }
@@ -179,10 +179,10 @@ public final class FieldActionListener implements View.OnClickListener {
                                         }
                                         cursor.close();
                                     }
-                                    formData.street = attorneyDocument.getBoolValue(prefix + ".street") ? HtmlBuilder.getFieldValue(prefix, ".street", formFragment1) : street;
-                                    formData.city = attorneyDocument.getBoolValue(prefix + ".city") ? HtmlBuilder.getFieldValue(prefix, ".city", formFragment1) : city;
-                                    formData.state = attorneyDocument.getBoolValue(prefix + ".state") ? HtmlBuilder.getFieldValue(prefix, ".state", formFragment1) : state;
-                                    formData.zip = attorneyDocument.getBoolValue(prefix + ".zip") ? formFragment1.resolveVariable(prefix + ".zip") : zipValue;
+                                    formData.street = attorneyDocument.hasKey(prefix + ".street") ? HtmlBuilder.getFieldValue(prefix, ".street", formFragment1) : street;
+                                    formData.city = attorneyDocument.hasKey(prefix + ".city") ? HtmlBuilder.getFieldValue(prefix, ".city", formFragment1) : city;
+                                    formData.state = attorneyDocument.hasKey(prefix + ".state") ? HtmlBuilder.getFieldValue(prefix, ".state", formFragment1) : state;
+                                    formData.zip = attorneyDocument.hasKey(prefix + ".zip") ? formFragment1.resolveVariable(prefix + ".zip") : zipValue;
                                     break;
                                 }
                             }

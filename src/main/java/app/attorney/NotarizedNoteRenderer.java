@@ -14,7 +14,6 @@ public final class NotarizedNoteRenderer {
     /** Shown for an empty name or address. Callers detect a blank by its "____". */
     public static final String BLANK_LINE = "______________________________";
 
-    public final int mode;
     public final LetterRenderer renderer;
     public AttorneyDocument formData;
     public String fontSize;
@@ -22,7 +21,6 @@ public final class NotarizedNoteRenderer {
     public String marginMm;
 
     public NotarizedNoteRenderer(int mode, LetterRenderer renderer) {
-        this.mode = mode;
         this.renderer = renderer;
         this.formData = renderer.formData;
         this.fontSize = renderer.bodyFontSize;

@@ -4,10 +4,7 @@ import android.util.Log;
 
 /** Failure listener of the consent information update: the error is logged and ads stay as they are. */
 public final class p_2 {
-    public final int kind;
-
     public p_2(int kind) {
-        this.kind = kind;
     }
 
     public final void a(Exception error) {

@@ -1,13 +1,8 @@
 // Stand-in for com.android.billingclient.api.Purchase (Play Billing library): holds the purchase's JSON.
 package com.android.billingclient.api;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Purchase {
-    public final JSONObject c;
-
-    public Purchase(String json) throws JSONException {
-        this.c = new JSONObject(json);
-    }
+    public JSONObject c;
 }

@@ -12,7 +12,4 @@ public final class r_2 {
     public static int g;
     public static int h;
     public static int i;
-
-    private r_2() {
-    }
 }

@@ -5,9 +5,6 @@ package com.google.android.gms.internal.play_billing;
 import android.util.Log;
 
 public final class s_2 {
-    private s_2() {
-    }
-
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
