@@ -520,9 +520,9 @@ public final class LetterRenderer {
         if (plainFlag == 1) {
             // paperSize 1 is Letter, 2 is 203mm by 267mm, 3 is Legal, and any other value is A4.
             stylesHtml2 = this.formData.data.formState.paperSize == 1 ? stylesHtml2 + " @media print { @page { size: Letter portrait; " : this.formData.data.formState.paperSize == 2 ? stylesHtml2 + " @media print { @page { size: 203mm 267mm; " : this.formData.data.formState.paperSize == 3 ? stylesHtml2 + " @media print { @page { size: Legal portrait; " : stylesHtml2 + " @media print { @page { size: A4 portrait; ";
-            // CSS margin order is top, right, bottom, left. Example: top 20, right 20, bottom 15 and
-            // left 25 give "20mm 20mm 15mm 25mm".
-            stylesHtml2 = stylesHtml2 + "margin: " + this.formData.data.formState.topMarginPrint + "mm " + this.formData.data.formState.rightMarginPrint + "mm " + this.formData.data.formState.bottomMarginPrint + "mm " + this.formData.data.formState.leftMarginPrint + "mm; } }\n";
+            // CSS margin order is top, right, bottom, left, so the side margin (leftMarginPrint) fills both sides.
+            // Example: top 20, side 25 and bottom 15 give "20mm 25mm 15mm 25mm".
+            stylesHtml2 = stylesHtml2 + "margin: " + this.formData.data.formState.topMarginPrint + "mm " + this.formData.data.formState.leftMarginPrint + "mm " + this.formData.data.formState.bottomMarginPrint + "mm " + this.formData.data.formState.leftMarginPrint + "mm; } }\n";
         }
         return stylesHtml2 + ".prime { font-family:regularFont; font-size:" + this.bodyFontSize + ";} " + "</style>\n";
     }

@@ -88,7 +88,7 @@ public class SettingsActivityTest {
         assertTrue(preview.contains("font-size:20.0pt;text-indent:5mm;line-height:2.0;margin-top:9mm;text-align:justify;"));
         assertTrue(preview.contains("style='width:15mm'") && preview.contains("style='width:14mm'"));
         String plain = new LetterRenderer().renderPlainDocument();
-        assertTrue(plain.contains("@page { size: A4 portrait; margin: 12mm 22mm 16mm 35mm; }"));
+        assertTrue(plain.contains("@page { size: A4 portrait; margin: 12mm 35mm 16mm 35mm; }"));
         assertTrue(plain.contains("font-size:14.0pt;text-indent:7mm;line-height:1.6;margin-top:2mm;text-align:justify;"));
     }
 }
