@@ -93,7 +93,7 @@ public final class AttorneyDocument {
                     for (int j = 0; j < fieldCount; ++j) {
                         fieldGroups[i][j].type = in.readInt();
                         fieldGroups[i][j].enabled = in.readBoolean();
-                        fieldGroups[i][j].timestamp = in.readLong();
+                        fieldGroups[i][j].id = in.readLong();
                         // Dates are stored as serialized objects, not as long values.
                         fieldGroups[i][j].date = (Date) in.readObject();
                         fieldGroups[i][j].key = in.readUTF();
@@ -319,7 +319,7 @@ public final class AttorneyDocument {
                 for (int j = 0; j < data.fieldGroups[i].length; ++j) {
                     out.writeInt(data.fieldGroups[i][j].type);
                     out.writeBoolean(data.fieldGroups[i][j].enabled);
-                    out.writeLong(data.fieldGroups[i][j].timestamp);
+                    out.writeLong(data.fieldGroups[i][j].id);
                     out.writeObject(data.fieldGroups[i][j].date);
                     out.writeUTF(data.fieldGroups[i][j].key);
                     out.writeUTF(data.fieldGroups[i][j].text);

@@ -21,7 +21,6 @@ public final class FormField {
     /** ';'-separated choices of a radio or check box row, or the key of a row's record field. */
     public final String options;
     public Date date;
-    public long timestamp;
     /** Row id of the linked database record; 0 means none. */
     public long id;
     /** Position of the field's row on its page. */

@@ -63,6 +63,7 @@ public class AttorneyDocumentTest {
         answer(doc, "date_choice", "Specify Date");
         answer(doc, "date", "");
         doc.data.fieldGroups[6][2].date = new Date(1700000000000L);
+        Interview.field(2, "person1.record").id = 7;            // linked to a stored person
         int n = 2;
         for (Field f : DocumentSettings.class.getFields()) {
             if (f.getType() == String.class) f.set(doc.data.formState, "Play");
@@ -84,6 +85,7 @@ public class AttorneyDocumentTest {
                 assertEquals(a.key, a.value, b.value);
                 assertEquals(a.key, a.enabled, b.enabled);
                 assertEquals(a.key, a.date, b.date);
+                assertEquals(a.key, a.id, b.id);
             }
         String preview = shadowOf((WebView) again.findViewById(R.id.webv)).getLastLoadDataWithBaseURL().data;
         assertTrue(preview.contains("given by me, Mary (the"));
