@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -152,7 +153,7 @@ public final class AttorneyDocument {
                     if (getValue(arr1[0]).equals(arr1[1]))
                         return result;
                 } else {
-                    if (v.indexOf(arr1[1]) != -1)
+                    if (Arrays.asList(v.split(";")).contains(arr1[1]))
                         return result;
                 }
             } else {
@@ -327,9 +328,13 @@ public final class AttorneyDocument {
                 }
             }
 
-            out.close();
-
         } catch (IOException e) {
+        } finally {
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e) {
+            }
         }
     }
 }

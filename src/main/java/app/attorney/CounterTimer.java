@@ -17,7 +17,8 @@ public final class CounterTimer extends Timer {
         ticker = null;
         seconds = interval;
         ticks = interval;
-        ticker = new Timer();
-        ticker.schedule(new TickTask(this), 0, 1000);
+        // The counters tick on this timer's own thread, so cancel() stops them.
+        ticker = this;
+        schedule(new TickTask(this), 0, 1000);
     }
 }

@@ -95,8 +95,8 @@ public final class FieldActionListener implements View.OnClickListener {
                                         SQLiteDatabase readableDatabase = new DatabaseHelper(formFragment1.j()).getWritableDatabase();
                                         List<String> items = new ArrayList<>();
                                         Cursor personItemCursor = readableDatabase.query(tableId, null, null, null, null, null, null);
-                                        personItemCursor.moveToFirst();
-                                        while (true) {
+                                        boolean hasRow = personItemCursor.moveToFirst();
+                                        while (hasRow) {
                                             // Column 0 is compared against the id cast to int. The
                                             // scan is linear and stops at the first match or after
                                             // the last row.
@@ -126,6 +126,7 @@ public final class FieldActionListener implements View.OnClickListener {
                                             personItemCursor.moveToNext();
                                         }
                                         personItemCursor.close();
+                                        readableDatabase.close();
                                     }
                                     // A template key for this prefix wins over the stored column,
                                     // so an edited form value overrides the database copy.
@@ -156,8 +157,8 @@ public final class FieldActionListener implements View.OnClickListener {
                                         SQLiteDatabase readableDatabase = new DatabaseHelper(formFragment1.j()).getWritableDatabase();
                                         List<String> items = new ArrayList<>();
                                         Cursor cursor = readableDatabase.query(tableId, null, null, null, null, null, null);
-                                        cursor.moveToFirst();
-                                        while (true) {
+                                        boolean hasRow = cursor.moveToFirst();
+                                        while (hasRow) {
                                             if (cursor.getInt(0) == (int) formData.id) {
                                                 try {
                                                     int idxStreet = cursor.getColumnIndex( "street");
@@ -178,6 +179,7 @@ public final class FieldActionListener implements View.OnClickListener {
                                             cursor.moveToNext();
                                         }
                                         cursor.close();
+                                        readableDatabase.close();
                                     }
                                     formData.street = attorneyDocument.hasKey(prefix + ".street") ? HtmlBuilder.getFieldValue(prefix, ".street", formFragment1) : street;
                                     formData.city = attorneyDocument.hasKey(prefix + ".city") ? HtmlBuilder.getFieldValue(prefix, ".city", formFragment1) : city;

@@ -483,7 +483,7 @@ public final class FieldRow {
             }
         }
         if (type == 5) {
-            if (radioGroup != null) {
+            if (checkGroup != null) {
                 syncCheckBoxes(newValue);
             }
         }

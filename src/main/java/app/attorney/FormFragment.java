@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -86,9 +87,8 @@ public class FormFragment extends Fragment {
 		if (file.createNewFile()) {
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			try {
-				// Write failures are swallowed. The stream is still closed in finally.
+				// A write failure goes to the caller. The stream is still closed in finally.
 				fileOutputStream.write(byteArrayOutputStream.toByteArray());
-			} catch (IOException ignored) {
 			} finally {
 				fileOutputStream.close();
 			}
@@ -176,12 +176,12 @@ public class FormFragment extends Fragment {
 		} else if (condition.split("!").length > 1) {
 			String[] cond = condition.split("!");
 			String fieldValue = this.resolveVariable(cond[0]);
-			// A value containing ';' is treated as a list. It hides unless cond[1] occurs anywhere
-			// in it.
+			// A value containing ';' is treated as a list. It hides unless cond[1] is one of its
+			// items.
 			if (fieldValue.indexOf(';') == -1) {
 				result = this.resolveVariable(cond[0]).equals(cond[1]) ? false : true;
 			} else {
-				result = fieldValue.indexOf(cond[1]) != -1 ? false : true;
+				result = Arrays.asList(fieldValue.split(";")).contains(cond[1]) ? false : true;
 			}
 		} else if (condition.split("@").length > 1) {
 			String fieldValue = resolveVariable(condition.split("@")[0]);
@@ -379,7 +379,9 @@ public class FormFragment extends Fragment {
 						if (targetRow != null) {
 							targetRow.textInput.setText(entries[pageIndex][selectedIndex].value);
 						}
-						activeRight.reloadContent();
+						if (activeRight != null) {
+							activeRight.reloadContent();
+						}
 					} else if (requestCode == 3) {
 						Uri firstUri = null;
 						if (data != null) {
@@ -449,7 +451,9 @@ public class FormFragment extends Fragment {
 						if (bitmap != null) {
 							try {
 								saveBitmap(bitmap, destFilePath);
-							} catch (IOException ignored) {
+							} catch (IOException e) {
+								AppUtils.showToast("Cannot save the image: " + e.getMessage());
+								return;
 							}
 						} else {
 							// An undecodable image only shows a toast. The field below still
@@ -591,7 +595,9 @@ public class FormFragment extends Fragment {
 								try {
 									int pos = Integer.parseInt(value);
 									LinearLayout adParent = (LinearLayout) AdManager.adView.getParent();
-									adParent.removeView(AdManager.adView);
+									if (adParent != null) {
+										adParent.removeView(AdManager.adView);
+									}
 									rowContainer.addView(AdManager.adView, pos);
 									return;
 								} catch (Exception e) {

@@ -1191,7 +1191,7 @@ public final class LetterRenderer {
                         }
                     } else if (prefixToken.equals("ic")) {
                         String amountText = lookupValue(params);
-                        amountText.replace("\"", "");
+                        amountText = amountText.replace("\"", "");
                         int dotIndex = AppUtils.findNumericEnd(amountText);
                         // When findNumericEnd returns -1, the amount renders as empty.
                         if (dotIndex != -1) {

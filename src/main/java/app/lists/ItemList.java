@@ -47,15 +47,13 @@ public final class ItemList implements Serializable {
 
         boolean fileIsPresent = new File(filePath).exists();
         if (fileIsPresent) {
-            try {
-                ObjectInputStream objStream = new ObjectInputStream(new FileInputStream(filePath));
+            try (ObjectInputStream objStream = new ObjectInputStream(new FileInputStream(filePath))) {
                 // File format is an int count followed by that many UTF strings, the same layout
                 // save writes.
                 int numItems = objStream.readInt();
                 for (int i2 = 0; i2 < numItems; i2++) {
                     items.add(new ListItem(objStream.readUTF()));
                 }
-                objStream.close();
             } catch (FileNotFoundException ignore) {                   //new list
             } catch (IOException e) {
                 // On a read error, the items read so far are kept.
@@ -107,9 +105,8 @@ public final class ItemList implements Serializable {
             return;
         }
 
-        try {
-            // Replaces the whole file with the current items.
-            ObjectOutputStream objStream = new ObjectOutputStream(new FileOutputStream(filePath));
+        // Replaces the whole file with the current items.
+        try (ObjectOutputStream objStream = new ObjectOutputStream(new FileOutputStream(filePath))) {
             if (items == null) {
                 objStream.writeInt(0);
             }
@@ -120,7 +117,8 @@ public final class ItemList implements Serializable {
                 ListItem x = (ListItem) items.get(i);
                 objStream.writeUTF(x.text);
             }
-            objStream.close();
-        } catch (IOException ignore) { };
+        } catch (IOException e) {
+            app.util.AppUtils.showToast("Writing Error: " + e.toString());
+        }
     }
 }

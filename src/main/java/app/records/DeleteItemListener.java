@@ -76,7 +76,7 @@ public final class DeleteItemListener implements MenuItem.OnMenuItemClickListene
                     FormFragment f = listDialog.table;
                     if (tableName == null) {
                         AppUtils.showToast("tablename is unknouwn");
-                    } else
+                    } else if (deleted)
                         for (int r = 0; r < f.sections.length; r ++)
                             for (int c = 0; c < f.entries[r].length; c ++) {
                                 FormField cell = f.entries[r][c];

@@ -22,6 +22,7 @@ import callback.ResultCallback;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -171,7 +172,7 @@ public abstract class AppUtils {
     @NonNull
     public static String extractLastSegment(@NonNull String input) {
         String suffix = "";
-        input.replace("\"", "");
+        input = input.replace("\"", "");
 
         // Takes the leading numeric run and returns what follows its last '.'. "3.14 ft" has run
         // "3.14" and gives "14". A run with no '.' has no fractional part and, like non-numeric
@@ -497,13 +498,13 @@ public abstract class AppUtils {
 
             if (cell2.length > 1) {
                 String value = lookupValue(cell2[0]);
-                // A stored value containing ';' is treated as a list and tested for containing the
-                // operand instead of for equality.
+                // A stored value containing ';' is treated as a list and tested for holding the
+                // operand as one of its items instead of for equality.
                 if (value.indexOf(';') == -1) { //-- does not contain ';'
                     if (lookupValue(cell2[0]).equals(cell2[1])) return false;
                     else return true;
                 }
-                else if (value.indexOf(cell2[1]) != -1) { //-- contains ';'
+                else if (Arrays.asList(value.split(";")).contains(cell2[1])) { //-- contains ';'
                     return false;
                 }
                 else return true;

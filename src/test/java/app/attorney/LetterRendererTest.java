@@ -93,6 +93,14 @@ public class LetterRendererTest {
         String plain = new LetterRenderer().renderPlainDocument();
         assertTrue(plain.contains("reports every six months"));
         assertTrue(plain.contains("No gifts."));
+
+        answer("general_authority", "No");
+        answer("limited_powers", "Manage Specific Financial Accounts");
+        answer("compensation", "At a rate set in law");
+        answer("usa_states", "Texas");
+        plain = new LetterRenderer().renderPlainDocument();
+        assertTrue(plain.contains("To control my accounts with"));
+        assertTrue(plain.contains("legislated rate in the State of Texas in addition"));
     }
 
     @Test

@@ -64,6 +64,20 @@ public class RecordListDialogTest {
         assertEquals("New Record", record.row.label.getText().toString());
     }
 
+    @Test
+    public void linkToAMissingRowStillOpensTheList() {
+        Interview.open(2);
+        FormField record = Interview.field(2, "person1.record");
+        type("person1.first_name", "Ann");
+        openList(record);                                       // stores and links the person
+        assertNotEquals(0, record.id);
+        try (DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication())) {
+            helper.getWritableDatabase().delete("person", null, null);
+        }
+        ListView list = openList(record);                       // the link points to no row
+        assertTrue(((String) list.getItemAtPosition(0)).startsWith("[There are no records in the 'person'"));
+    }
+
     private static void type(String key, String text) {
         Interview.field(2, key).row.textInput.setText(text);
     }

@@ -28,10 +28,12 @@ public class CWebView extends WebView {
         setVerticalScrollBarEnabled(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(true);
+        // File access loads the fonts and letterhead from the files dir; page script gets no
+        // file, content or cross-origin reads.
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowContentAccess(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowContentAccess(false);
         setInitialScale(-1);
         // The context must be an Activity; inflating this view with any other Context makes this
         // cast throw.

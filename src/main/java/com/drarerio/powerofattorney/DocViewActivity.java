@@ -110,17 +110,14 @@ public class DocViewActivity extends BaseActivity implements h_2 {
     }
 
     public static void copyAsset(Context context, String name) {
-        try {
-            FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
-            InputStream is = context.getAssets().open(name);
+        try (FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+             InputStream is = context.getAssets().open(name)) {
             byte[] buffer = new byte[1024];
             int byteread = is.read(buffer);
             while (byteread > 0) {
                 fos.write(buffer, 0, byteread);
                 byteread = is.read(buffer);
             }
-            fos.close();
-            is.close();
         } catch (Exception e) { AppUtils.showToast("Exception in copyFile:: " + e.getMessage()); }
     }
 

@@ -1,6 +1,7 @@
 package com.drarerio.powerofattorney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,9 @@ public class StartTest {
         String html = shadowOf(preview).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains(">POWER OF ATTORNEY<"));
         assertTrue(html.contains("given by me, ______________________________ (the &quot;Principal&quot;)"));
+        // The page may load the files dir's fonts, but its script reads no other file or origin.
+        assertFalse(preview.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(preview.getSettings().getAllowUniversalAccessFromFileURLs());
         assertNotNull(AppUtils.regularTypeface);
         assertNotNull(AppUtils.boldTypeface);
         assertNotNull(AppUtils.monospaceTypeface);
