@@ -8,10 +8,10 @@ public final class t_2 implements Runnable {
     public final e2.l_2 requester;
     public final Activity activity;
     public final j3.c_2 parameters;
-    public final d0.c_2 successListener;
-    public final work.db.p_2 failureListener;
+    public final app.attorney.ConsentSuccessListener successListener;
+    public final app.attorney.ConsentFailureListener failureListener;
 
-    public t_2(e2.l_2 requester, Activity activity, j3.c_2 parameters, d0.c_2 successListener, work.db.p_2 failureListener) {
+    public t_2(e2.l_2 requester, Activity activity, j3.c_2 parameters, app.attorney.ConsentSuccessListener successListener, app.attorney.ConsentFailureListener failureListener) {
         this.requester = requester;
         this.activity = activity;
         this.parameters = parameters;
@@ -24,9 +24,9 @@ public final class t_2 implements Runnable {
         try {
             requester.a(activity, parameters);
         } catch (RuntimeException e) {
-            failureListener.a(e);
+            failureListener.onConsentInfoUpdateFailure(e);
             return;
         }
-        successListener.a();
+        successListener.onConsentInfoUpdateSuccess();
     }
 }

@@ -1,7 +1,7 @@
 package runtime;
 
 import app.random.NumberSource;
-import app.random2.RandomProvider;
+import app.random.RandomProvider;
 
 /**
  * Supplies the platform's implementations.

@@ -2,7 +2,6 @@ package app.attorney;
 
 import android.app.Activity;
 
-import j.y2_2;
 import j.z_2;
 import powerofattorney.template.FormField;
 
@@ -18,6 +17,6 @@ public final class FormView extends z_2 {
         super(ctx, null);
         this.field = field;
         this.host = host;
-        addTextChangedListener(new y2_2(this, 1));
+        addTextChangedListener(new FieldTextWatcher(this, 1));
     }
 }

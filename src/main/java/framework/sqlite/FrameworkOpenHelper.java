@@ -3,8 +3,6 @@ package framework.sqlite;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.lifecycle.h0_2;
-
 import com.google.android.gms.internal.play_billing.j1_2;
 
 import db.Database;
@@ -32,7 +30,7 @@ public final class FrameworkOpenHelper implements OpenHelper {
         this.callback = callback2;
         this.useNoBackup = useNoBackup;
         this.allowDataLoss = allowDataLoss;
-        h0_2 factory = new h0_2(2, this);
+        DatabaseHelperFactory factory = new DatabaseHelperFactory(2, this);
         // The helper is built on first getValue; until then delegate.value holds
         // Sentinels.UNINITIALIZED.
         this.delegate = new LazyValue(factory);

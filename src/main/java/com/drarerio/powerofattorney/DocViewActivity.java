@@ -32,6 +32,8 @@ import androidx.emoji2.text.z_2;
 
 import app.attorney.AdsInitListener;
 import app.attorney.AttorneyDocument;
+import app.attorney.ConsentFailureListener;
+import app.attorney.ConsentSuccessListener;
 import app.attorney.CounterTimer;
 import app.attorney.LetterRenderer;
 import app.attorney.PurchaseListener;
@@ -73,7 +75,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import k1.f_2;
-import work.db.p_2;
 
 import l1.t_2;
 
@@ -237,8 +238,8 @@ public class DocViewActivity extends BaseActivity implements h_2 {
         builder.a = false;
         c_2 rc = new c_2(builder);
         v0_2 consentInfo = adsInitializer;
-        d0.c_2 successListener = new d0.c_2(1, this);
-        p_2 failureListener = new p_2(1);
+        ConsentSuccessListener successListener = new ConsentSuccessListener(1, this);
+        ConsentFailureListener failureListener = new ConsentFailureListener(1);
         synchronized (consentInfo.c) {
             consentInfo.d = true;
         }

@@ -1,20 +1,17 @@
-package androidx.lifecycle;
+package framework.sqlite;
 
 import java.io.File;
 import java.util.function.Supplier;
-
-import framework.sqlite.DatabaseHelper;
-import framework.sqlite.FrameworkOpenHelper;
 
 /**
  * Builds a value for its owner on demand; kind 2 builds the DatabaseHelper of a
  * FrameworkOpenHelper.
  */
-public final class h0_2 implements Supplier {
+public final class DatabaseHelperFactory implements Supplier {
     public final int kind;
     public final Object owner;
 
-    public h0_2(int kind, Object owner) {
+    public DatabaseHelperFactory(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,6 +1,4 @@
-package app.random2;
-
-import app.random.RandomSource;
+package app.random;
 
 import com.google.android.gms.internal.play_billing.j1_2;
 

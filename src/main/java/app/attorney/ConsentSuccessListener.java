@@ -1,17 +1,16 @@
-package d0;
+package app.attorney;
 
-import app.attorney.RefreshHelper;
 import com.drarerio.powerofattorney.DocViewActivity;
 
 /** Success listener of the consent information update: starts the ads once consent lets them run. */
-public final class c_2 {
+public final class ConsentSuccessListener {
     public final Object target;
 
-    public c_2(int kind, Object target) {
+    public ConsentSuccessListener(int kind, Object target) {
         this.target = target;
     }
 
-    public final void a() {
+    public final void onConsentInfoUpdateSuccess() {
         new RefreshHelper((DocViewActivity) target).refreshIfLicensed();
     }
 }

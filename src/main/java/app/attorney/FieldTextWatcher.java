@@ -1,18 +1,16 @@
-package j;
+package app.attorney;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.attorney.FormView;
-
 /**
  * Text watcher of a form input (kind 1): writes the {@link FormView}'s text into its field's value.
  */
-public final class y2_2 implements TextWatcher {
+public final class FieldTextWatcher implements TextWatcher {
     public final Object owner;
     public final int kind;
 
-    public y2_2(Object owner, int kind) {
+    public FieldTextWatcher(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
