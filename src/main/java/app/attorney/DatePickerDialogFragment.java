@@ -1,5 +1,6 @@
 package app.attorney;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,6 @@ import java.util.Date;
 
 import androidx.fragment.app.DialogFragment;
 import com.drarerio.powerofattorney.R;
-import e.d_2;
-import e.h_2;
 
 /**
  * Modal dialog hosting a {@link DatePicker}. The chosen date is
@@ -48,12 +47,10 @@ public class DatePickerDialogFragment extends DialogFragment {
         datePicker = (DatePicker) v.findViewById(R.id.dialog_date_picker);
         datePicker.init(year, month, day, null);
         datePicker.setContentDescription(contentDescription);
-        h_2 builder = new h_2(h());
-        d_2 params = (d_2) builder.b;
-        params.k = v;
+        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        builder.setView(v);
         DateSelectListener listener = new DateSelectListener(this);
-        params.f = params.a.getText(android.R.string.ok);
-        params.g = listener;
-        return builder.b();
+        builder.setPositiveButton(android.R.string.ok, listener);
+        return builder.create();
     }
 }

@@ -7,10 +7,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.drarerio.powerofattorney.R;
@@ -18,9 +20,6 @@ import com.google.android.gms.internal.play_billing.r_2;
 
 import app.platform.AdManager;
 import app.util.AppUtils;
-import j.b0_2;
-import j.f1_2;
-import j.q3_2;
 import powerofattorney.template.FormField;
 
 /**
@@ -41,13 +40,13 @@ public final class FieldRow {
     public final AttorneyDocument format;
 
     public FormView textInput;
-    public f1_2 valueInput;
+    public TextView valueInput;
     public RadioGroup radioGroup;
-    public q3_2 checkBox;
+    public Switch checkBox;
     public LinearLayout checkGroup;
     public TextView label;
-    public b0_2 clearButton;
-    public b0_2 menuButton;
+    public ImageButton clearButton;
+    public ImageButton menuButton;
 
     public FieldRow(Activity activity, FormFragment host, LinearLayout container,
                     FormField field) {
@@ -202,7 +201,7 @@ public final class FieldRow {
         } else if (type == 6) {
             if (this.activity == null)
                 this.activity = host.getActivity();
-            checkBox = new q3_2(this.activity);
+            checkBox = new Switch(this.activity);
 
             checkBox.setChecked(field.value.equals("on"));
             String itemText = field.text;
@@ -235,7 +234,7 @@ public final class FieldRow {
 
             clearButton = createButton(687211);
             menuButton = createButton(687212);
-            valueInput = new f1_2(this.activity, null);
+            valueInput = new TextView(this.activity, null);
 
             RelativeLayout.LayoutParams paramsRT = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -371,8 +370,8 @@ public final class FieldRow {
     }
 
     /** Builds a row button; 687211 is the clear button, the others sit to its left. */
-    public final b0_2 createButton(int typeIndex) {
-        b0_2 b = new b0_2(host.getContext(), null);
+    public final ImageButton createButton(int typeIndex) {
+        ImageButton b = new ImageButton(host.getContext(), null);
         b.setId(typeIndex);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -452,7 +451,7 @@ public final class FieldRow {
         }
     }
 
-    public final void bindListButton(b0_2 button) {
+    public final void bindListButton(ImageButton button) {
         button.setOnClickListener(new FieldActionListener(this, 1));
     }
 

@@ -1,15 +1,15 @@
 package app.attorney;
 
 import android.app.Activity;
+import android.widget.EditText;
 
-import j.z_2;
 import powerofattorney.template.FormField;
 
 /**
  * Editable text input of a {@link FormField}'s row. Text changes are
  * handed to a watcher registered in the constructor.
  */
-public final class FormView extends z_2 {
+public final class FormView extends EditText {
     public final FormField field;
     public final FormFragment host;
 

@@ -5,10 +5,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.drarerio.powerofattorney.FragmentRight;
-
-import j.f1_2;
 
 import listener.ViewClickListener;
 import model.Category;
@@ -17,7 +16,7 @@ import app.util.AppUtils;
 /**
  * Shows the title of the adjacent category.
  */
-public final class PageNavButton extends f1_2 {
+public final class PageNavButton extends TextView {
     public static FragmentRight currentFragment;
 
     public final FormFragment page;

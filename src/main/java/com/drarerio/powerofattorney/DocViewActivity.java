@@ -28,8 +28,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.emoji2.text.z_2;
-
 import app.attorney.AdsInitListener;
 import app.attorney.AttorneyDocument;
 import app.attorney.ConsentFailureListener;
@@ -597,7 +595,7 @@ public class DocViewActivity extends BaseActivity implements h_2 {
             MenuItem item5a = menu.add(R.id.group_menu2, R.id.doc_makers, 0, R.string.makers);
             item5a.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-            if (Build.VERSION.SDK_INT >= 28) { z_2.r(menu); }
+            if (Build.VERSION.SDK_INT >= 28) { menu.setGroupDividerEnabled(true); }
         }
         if (AppUtils.rateLimitMode == 0) {
             MenuItem item6 = menu.add(0, R.id.buy, 0, R.string.buy);
