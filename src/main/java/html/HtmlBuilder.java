@@ -24,11 +24,4 @@ public final class HtmlBuilder {
     public static String appendToString(StringBuilder builder, String value, String separator) {
         return builder.append(value).append(separator).toString();
     }
-
-    /** Throws NullPointerException naming the parameter when value is null. */
-    public static void n(Object value, String name) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + name);
-        }
-    }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.android.gms.internal.play_billing.j1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors ON_START/ON_STOP of the observed lifecycle into the target's started flag; every other
@@ -20,7 +20,7 @@ public final class StartStopObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         StartStopTarget startStopTarget = this.owner;
-        j1_2.i(startStopTarget, "this$0");
+        Intrinsics.checkNotNullParameter(startStopTarget, "this$0");
         if (event == Lifecycle.Event.ON_START) {
             startStopTarget.started = true;
         } else if (event == Lifecycle.Event.ON_STOP) {

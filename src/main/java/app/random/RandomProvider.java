@@ -1,6 +1,6 @@
 package app.random;
 
-import com.google.android.gms.internal.play_billing.j1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -13,7 +13,7 @@ public final class RandomProvider extends RandomSource {
     @Override
     public final Random getRandom() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        j1_2.h(current, "current()");
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
         return current;
     }
 }

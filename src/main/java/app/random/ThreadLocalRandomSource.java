@@ -2,7 +2,7 @@ package app.random;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.play_billing.j1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import concurrent.ThreadLocalValue;
 
@@ -15,7 +15,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
     @NonNull
     public final Random getRandom() {
         Object objectImpl = this.randomStorage.get();
-        j1_2.h(objectImpl, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(objectImpl, "implStorage.get()");
         // The cast assumes the thread-local slot holds a Random. Any other stored value throws
         // ClassCastException here.
         return (Random) objectImpl;

@@ -13,9 +13,10 @@ import android.widget.Toast;
 import androidx.activity.j_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import com.google.android.gms.internal.play_billing.j1_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.ResultCallback;
 
@@ -108,7 +109,7 @@ public abstract class AppUtils {
         // Maps 1 to 6 onto 0 to 5, undoing toWorkState, so 3 gives 2. Any other input throws.
         switch (state - 1) {
             default :
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
             case 0:
                 return 0;
             case 1:
@@ -455,7 +456,7 @@ public abstract class AppUtils {
 
     @NonNull
     public static final LinkedHashSet<UriEntry> readUriSet(@NonNull byte[] input) {
-        j1_2.i(input, "bytes");
+        Intrinsics.checkNotNullParameter(input, "bytes");
         LinkedHashSet<UriEntry> set = new LinkedHashSet<>();
         // An empty array returns an empty set without opening a stream, because ObjectInputStream
         // reads a stream header when constructed.
@@ -468,13 +469,13 @@ public abstract class AppUtils {
             for (int i = 0; i < size; ++i) {
                 Uri uri = Uri.parse(ois.readUTF());
                 boolean release = ois.readBoolean();
-                j1_2.h(uri, "uri");
+                Intrinsics.checkNotNullExpressionValue(uri, "uri");
                 set.add(new UriEntry(release, uri));
             }
         } catch (IOException error) {
             error.printStackTrace();
         } finally {
-            j1_2.j(stream, null);
+            CloseableKt.closeFinally(stream, null);
         }
 
         return set;

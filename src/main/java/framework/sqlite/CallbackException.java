@@ -1,6 +1,6 @@
 package framework.sqlite;
 
-import html.HtmlBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a throwable raised from a callback and records which callback type it came from.
@@ -14,7 +14,7 @@ public final class CallbackException extends RuntimeException {
 
     public CallbackException(int callbackName, Throwable throwable) {
         super(throwable);
-        HtmlBuilder.n(callbackName, "callbackName");
+        Intrinsics.checkNotNullParameter(callbackName, "callbackName");
         this.callbackType = callbackName;
         this.cause = throwable;
     }

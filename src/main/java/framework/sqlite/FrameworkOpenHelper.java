@@ -3,7 +3,7 @@ package framework.sqlite;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.android.gms.internal.play_billing.j1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import db.Database;
 import db.OpenHelper;
@@ -23,8 +23,8 @@ public final class FrameworkOpenHelper implements OpenHelper {
     public boolean writeAheadLoggingEnabled;
 
     public FrameworkOpenHelper(Context context, String name, OpenHelperCallback callback2, boolean useNoBackup, boolean allowDataLoss) {
-        j1_2.i(context, "context");
-        j1_2.i(callback2, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback2, "callback");
         this.context = context;
         this.name = name;
         this.callback = callback2;
@@ -55,7 +55,7 @@ public final class FrameworkOpenHelper implements OpenHelper {
         // Applied at once only if the helper already exists.
         if (this.delegate.value != Sentinels.UNINITIALIZED) {
             SQLiteOpenHelper sQLiteOpenHelper = (DatabaseHelper) this.delegate.getValue();
-            j1_2.i(sQLiteOpenHelper, "sQLiteOpenHelper");
+            Intrinsics.checkNotNullParameter(sQLiteOpenHelper, "sQLiteOpenHelper");
             sQLiteOpenHelper.setWriteAheadLoggingEnabled(enabled);
         }
         // Recorded in every case, including before the helper exists.

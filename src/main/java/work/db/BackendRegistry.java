@@ -12,7 +12,8 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.gms.internal.play_billing.j1_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public final class BackendRegistry {
     }
 
     public final c1.s_2 remove(final GenerationalId id) {
-        j1_2.i(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         c1.s_2 token;
         synchronized (this.lock) {
             token = (c1.s_2) ((Map) this.entries).remove(id);
@@ -145,7 +146,7 @@ public final class BackendRegistry {
     }
 
     public final List removeByWorkSpecId(final String workSpecId) {
-        j1_2.i(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         List removed;
         synchronized (this.lock) {
             Map map = (Map) this.entries;
@@ -153,7 +154,7 @@ public final class BackendRegistry {
             // while its entry set is iterated.
             LinkedHashMap matching = new LinkedHashMap();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                if (j1_2.b(((GenerationalId) entry.getKey()).workSpecId, workSpecId)) {
+                if (Intrinsics.areEqual(((GenerationalId) entry.getKey()).workSpecId, workSpecId)) {
                     matching.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -162,7 +163,7 @@ public final class BackendRegistry {
                 ((Map) this.entries).remove(id);
             }
 
-            removed = r3.h_2.q(matching.values());
+            removed = CollectionsKt.toList(matching.values());
         }
         return removed;
     }
@@ -210,11 +211,11 @@ public final class BackendRegistry {
             this.lock = database;
             this.entries = new b_2(this, database, 3);
         } else {
-            j1_2.i(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             this.lock = database;
             // Membership in this set is by reference, not equals.
             Set set = Collections.newSetFromMap(new IdentityHashMap());
-            j1_2.h(set, "newSetFromMap(IdentityHashMap())");
+            Intrinsics.checkNotNullExpressionValue(set, "newSetFromMap(IdentityHashMap())");
             this.entries = set;
         }
     }

@@ -1,6 +1,6 @@
 package work.db;
 
-import com.google.android.gms.internal.play_billing.j1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identifies a work spec together with its generation.
@@ -12,7 +12,7 @@ public final class GenerationalId {
      * Arguments are generation first, then the id.
      */
     public GenerationalId(int generation, String workSpecId) {
-        j1_2.i(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         this.workSpecId = workSpecId;
         this.generation = generation;
     }
@@ -23,7 +23,7 @@ public final class GenerationalId {
             return true;
         } else if (!(other instanceof GenerationalId)) {
             return false;
-        } else if (!j1_2.b(this.workSpecId, ((GenerationalId) other).workSpecId)) {
+        } else if (!Intrinsics.areEqual(this.workSpecId, ((GenerationalId) other).workSpecId)) {
             return false;
         } else {
             // Two ids are equal only when both the work spec id and the generation match.

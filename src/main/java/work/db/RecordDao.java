@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.play_billing.j1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import h3.x_2;
 
@@ -308,7 +308,7 @@ public final class RecordDao implements h.a_2, x.a_2, b2.b_2 {
      * Needs the database constructor. Only the first matching row is read; no row returns null.
      */
     public final g_2 getSystemIdInfo(GenerationalId id) {
-        j1_2.i(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         z_2 query = z_2.w(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
         String workSpecId = id.workSpecId;
         // Argument 1 is the work spec id and argument 2 the generation. A null id takes the f(1)

@@ -82,8 +82,8 @@ public class AppUtilsWorkTest {
     /** L9: values out of range throw; network type 5 exists only from API 30. */
     @Test
     public void conversionsRejectValuesOutOfRange() {
-        assertThrows(androidx.fragment.app.q_2.class, AppUtils::mapWorkState, 0);
-        assertThrows(androidx.fragment.app.q_2.class, AppUtils::mapWorkState, 7);
+        assertThrows(kotlin.NoWhenBranchMatchedException.class, AppUtils::mapWorkState, 0);
+        assertThrows(kotlin.NoWhenBranchMatchedException.class, AppUtils::mapWorkState, 7);
         assertThrows(IllegalArgumentException.class, AppUtils::toWorkState, 6);
         assertThrows(IllegalArgumentException.class, AppUtils::toWorkState, -1);
         assertThrows(IllegalArgumentException.class, AppUtils::toBackoffPolicy, 2);
