@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.google.android.gms.internal.play_billing.s_2;
 
 import org.json.JSONException;
 
@@ -96,7 +96,7 @@ public final class b_2 {
             }, timeoutMs);
             return future;
         } catch (RuntimeException ex) {
-            s_2.e("BillingClient", "Async task throws exception " + ex);
+            Log.w("BillingClient", "Async task throws exception " + ex);
             return null;
         }
     }

@@ -2,6 +2,7 @@ package app.attorney;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
@@ -67,7 +68,7 @@ public final class PurchaseListener implements p1.g_2 {
                 billingResult = p1.k_2.j;
                 reason = 2;
             } else if (TextUtils.isEmpty("inapp")) {
-                com.google.android.gms.internal.play_billing.s_2.e("BillingClient",
+                Log.w("BillingClient",
                         "Please fix the input params. SKU type can't be empty.");
                 logger = billingClient.f;
                 billingResult = p1.k_2.e;

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -46,7 +47,6 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
 import com.drarerio.powerofattorney.makers.MakerListActivity;
 import com.google.android.gms.internal.play_billing.r_2;
-import com.google.android.gms.internal.play_billing.s_2;
 
 import ui.BaseActivity;
 import ui.AppActionBar;
@@ -423,18 +423,18 @@ public class DocViewActivity extends BaseActivity implements h_2 {
         PurchaseListener listener = new PurchaseListener(DocViewActivity.this);
 
         if (client.a()) {
-            s_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
+            Log.d("BillingClient", "Service connection is valid. No need to re-initialize.");
             client.f.h(f_2.m(6));
             listener.launchPurchase(k_2.i);
             return;
         }
         if (client.a == 1) {
-            s_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
+            Log.w("BillingClient", "Client is already in the process of connecting to billing service.");
             client.f.g(f_2.j(37, 6, k_2.d));
             listener.launchPurchase(k_2.d); return;
         }
         if (client.a == 3) {
-            s_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+            Log.w("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
             client.f.g(f_2.j(38, 6, k_2.j));
             listener.launchPurchase(k_2.j); return;
         }
@@ -456,7 +456,7 @@ public class DocViewActivity extends BaseActivity implements h_2 {
             actionReceiver.c = true;
         }
 
-        s_2.d("BillingClient", "Starting in-app billing setup.");
+        Log.d("BillingClient", "Starting in-app billing setup.");
         client.h = new j_2(client, listener);
 
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -481,16 +481,16 @@ public class DocViewActivity extends BaseActivity implements h_2 {
 
                     if (client.e.bindService(intent2, client.h, 1)) {
 
-                        s_2.d("BillingClient", "Service was bonded successfully.");
+                        Log.d("BillingClient", "Service was bonded successfully.");
                         return;
                     } else {
 
-                        s_2.e("BillingClient", "Connection to Billing service is blocked.");
+                        Log.w("BillingClient", "Connection to Billing service is blocked.");
                         responseCode = 39;
                     }
                 } else {
 
-                    s_2.e("BillingClient", "The device doesn't have valid Play Store.");
+                    Log.w("BillingClient", "The device doesn't have valid Play Store.");
                     responseCode = 40;
                 }
             }
@@ -500,7 +500,7 @@ public class DocViewActivity extends BaseActivity implements h_2 {
         }
 
         client.a = 0;
-        s_2.d("BillingClient", "Billing service unavailable on device.");
+        Log.d("BillingClient", "Billing service unavailable on device.");
         client.f.g(f_2.j(responseCode, 6, k_2.c));
         listener.launchPurchase(k_2.c);
     }
@@ -525,7 +525,7 @@ public class DocViewActivity extends BaseActivity implements h_2 {
                             client.f.g(f_2.j(2, 3, billingResult2));
                             listener.onPurchaseResult(billingResult2);
                         } else if (TextUtils.isEmpty(params.b)) {
-                            s_2.e("BillingClient", "Please provide a valid purchase token.");
+                            Log.w("BillingClient", "Please provide a valid purchase token.");
                             p1.f_2 billingResult3 = k_2.g;
                             client.f.g(f_2.j(26, 3, billingResult3));
                             listener.onPurchaseResult(billingResult3);
