@@ -16,10 +16,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.drarerio.powerofattorney.R;
-import com.google.android.gms.internal.play_billing.r_2;
 
 import app.platform.AdManager;
 import app.util.AppUtils;
+import app.util.Dimens;
 import powerofattorney.template.FormField;
 
 /**
@@ -90,7 +90,7 @@ public final class FieldRow {
             params.addRule(RelativeLayout.ALIGN_PARENT_START);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             caption.setLayoutParams(params);
-            caption.setPadding(r_2.g, r_2.g, r_2.g, r_2.g);
+            caption.setPadding(Dimens.dp7, Dimens.dp7, Dimens.dp7, Dimens.dp7);
             caption.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDefaultTextSize());
             TypedValue typedValue = new TypedValue();
             this.activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
@@ -117,8 +117,8 @@ public final class FieldRow {
 
             TextView spacer = new TextView(this.activity);
             spacer.setText("");
-            spacer.setHeight(r_2.d);
-            spacer.setPadding(0, r_2.d, 0, 0);
+            spacer.setHeight(Dimens.dp20);
+            spacer.setPadding(0, Dimens.dp20, 0, 0);
             spacer.setTypeface(AppUtils.regularTypeface);
             container.addView(spacer);
 
@@ -133,7 +133,7 @@ public final class FieldRow {
                 this.activity = host.getActivity();
             radioGroup = new RadioGroup(this.activity);
             radioGroup.setLayoutParams(AppUtils.getMatchWrapParams());
-            radioGroup.setPadding(r_2.g, r_2.g, r_2.g, r_2.g);
+            radioGroup.setPadding(Dimens.dp7, Dimens.dp7, Dimens.dp7, Dimens.dp7);
 
             final String[] list = field.options.split(";");
             int i;
@@ -142,7 +142,7 @@ public final class FieldRow {
                 child.setText(list[i]);
                 child.setTextSize(18);
                 child.setTypeface(AppUtils.regularTypeface);
-                child.setPadding(r_2.i, r_2.h, r_2.h, r_2.h);
+                child.setPadding(Dimens.dp2, Dimens.dp4, Dimens.dp4, Dimens.dp4);
 
                 child.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 try {
@@ -171,9 +171,9 @@ public final class FieldRow {
             checkGroup = new LinearLayout(this.activity);
             checkGroup.setOrientation(LinearLayout.VERTICAL);
             if (list.length == 1) {
-                checkGroup.setPadding(0, r_2.g, r_2.g, 0);
+                checkGroup.setPadding(0, Dimens.dp7, Dimens.dp7, 0);
             } else
-                checkGroup.setPadding(r_2.g, r_2.g, r_2.g, r_2.g);
+                checkGroup.setPadding(Dimens.dp7, Dimens.dp7, Dimens.dp7, Dimens.dp7);
             boolean added = true;
             int i;
             for (i = 0; i < list.length; i++) {
@@ -218,10 +218,10 @@ public final class FieldRow {
             checkBox.setTextColor(Color.DKGRAY);
             checkBox.setLayoutParams(AppUtils.getMatchWrapParams());
             checkBox.setTypeface(AppUtils.regularTypeface);
-            checkBox.setHeight(r_2.b);
+            checkBox.setHeight(Dimens.dp50);
             checkBox.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
             checkBox.setGravity(Gravity.RIGHT);
-            checkBox.setPadding(0, r_2.d, r_2.f, 0);
+            checkBox.setPadding(0, Dimens.dp20, Dimens.dp10, 0);
             checkBox.setOnCheckedChangeListener(new CheckChangeListener(1, this));
             try {
                 row.addView(checkBox);
@@ -247,7 +247,7 @@ public final class FieldRow {
             valueInput.setText(itemText);
             if (itemText.isEmpty())
                 valueInput.setHint(R.string.hint_for_record);
-            valueInput.setPadding(r_2.g / 2, r_2.g, r_2.g, r_2.g);
+            valueInput.setPadding(Dimens.dp7 / 2, Dimens.dp7, Dimens.dp7, Dimens.dp7);
 
             valueInput.setTextColor(Color.BLACK);
             valueInput.setTypeface(AppUtils.boldTypeface);
@@ -309,9 +309,9 @@ public final class FieldRow {
 
         label = new TextView(activity);
         if (field.text.isEmpty()) {
-            label.setHeight(r_2.f);
+            label.setHeight(Dimens.dp10);
         } else {
-            label.setPadding(0, r_2.d, 0, 2);
+            label.setPadding(0, Dimens.dp20, 0, 2);
             label.setTypeface(AppUtils.italicTypeface);
             if (type == 7)
                 AppUtils.setRecordLabel(field.id == 0L, false, label);
@@ -379,45 +379,45 @@ public final class FieldRow {
             case 687211:
                 b.setImageResource(R.drawable.ic_clear_black_24dp);
                 params.addRule(RelativeLayout.ALIGN_PARENT_END);
-                params.rightMargin = r_2.h;
+                params.rightMargin = Dimens.dp4;
                 b.setContentDescription("Clear");
                 b.setOnClickListener(new FieldActionListener(this, 2));
                 break;
             case 687212:
                 b.setImageResource(R.drawable.ic_menu_black_24dp);
                 params.addRule(RelativeLayout.LEFT_OF, 687211);
-                params.rightMargin = r_2.h;
+                params.rightMargin = Dimens.dp4;
                 b.setContentDescription("List");
                 bindListButton(b);
                 break;
             case 687213:
                 b.setImageResource(R.drawable.ic_filter_1_black_24dp);
                 params.addRule(RelativeLayout.LEFT_OF, 687211);
-                params.rightMargin = r_2.h;
+                params.rightMargin = Dimens.dp4;
                 b.setContentDescription("Calculator");
                 bindListButton(b);
                 break;
             case 687214:
                 b.setImageResource(R.drawable.ic_today_black_24dp);
                 params.addRule(RelativeLayout.LEFT_OF, 687211);
-                params.rightMargin = r_2.h;
+                params.rightMargin = Dimens.dp4;
                 b.setContentDescription("Calendar");
                 bindListButton(b);
                 break;
             case 687215:
                 b.setImageResource(R.drawable.ic_crop_original_black_24dp);
                 params.addRule(RelativeLayout.LEFT_OF, 687211);
-                params.rightMargin = r_2.h;
+                params.rightMargin = Dimens.dp4;
                 b.setContentDescription("Image");
                 bindListButton(b);
                 break;
             default:
                 break;
         }
-        params.bottomMargin = params.topMargin = r_2.h;
+        params.bottomMargin = params.topMargin = Dimens.dp4;
         b.setLayoutParams(params);
         b.setBackgroundResource(R.drawable.bg_buttons);
-        b.setMinimumWidth(r_2.c);
+        b.setMinimumWidth(Dimens.dp40);
 
         return b;
     }

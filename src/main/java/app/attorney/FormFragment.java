@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarerio.powerofattorney.FragmentRight;
-import com.google.android.gms.internal.play_billing.r_2;
 
 import app.platform.AdManager;
 import data.SingletonHolder;
@@ -31,6 +30,7 @@ import support.StorageHelper;
 import powerofattorney.template.FormField;
 import powerofattorney.template.PowerOfAttorneyTemplate;
 import app.util.AppUtils;
+import app.util.Dimens;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -128,7 +128,7 @@ public class FormFragment extends Fragment {
 			AppUtils.defaultParams = new ViewGroup.LayoutParams(-2, -2);
 		}
 		categoryTextView.setLayoutParams(AppUtils.defaultParams);
-		categoryTextView.setPadding(r_2.e, 0, r_2.e, 0);
+		categoryTextView.setPadding(Dimens.dp14, 0, Dimens.dp14, 0);
 		// Captions over 20 characters drop from 24sp to 20sp.
 		categoryTextView.setTextSize(categoryName.length() > 20 ? 20.0f : 24.0f);
 		Resources.Theme theme = hostActivity.getTheme();
@@ -142,7 +142,7 @@ public class FormFragment extends Fragment {
 			AppUtils.defaultParams = new ViewGroup.LayoutParams(-2, -2);
 		}
 		indexTextView.setLayoutParams(AppUtils.defaultParams);
-		indexTextView.setPadding(r_2.d, r_2.d, r_2.d, r_2.d);
+		indexTextView.setPadding(Dimens.dp20, Dimens.dp20, Dimens.dp20, Dimens.dp20);
 		indexTextView.setTextSize(28.0f);
 		indexTextView.setTextColor(Color.WHITE);
 		indexTextView.setTypeface(AppUtils.condensedTypeface);

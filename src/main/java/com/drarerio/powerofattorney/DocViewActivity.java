@@ -41,12 +41,12 @@ import app.pdf.PdfConverter;
 import app.platform.AdManager;
 import app.platform.PlatformCompat;
 import app.util.AppUtils;
+import app.util.Dimens;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
 import com.drarerio.powerofattorney.makers.MakerListActivity;
-import com.google.android.gms.internal.play_billing.r_2;
 
 import ui.BaseActivity;
 import ui.AppActionBar;
@@ -140,19 +140,19 @@ public class DocViewActivity extends BaseActivity implements h_2 {
             AppUtils.showToast(e.getMessage());}
         if (resources != null) {
             try {
-                r_2.a = resources.getDisplayMetrics().density;
+                Dimens.density = resources.getDisplayMetrics().density;
             } catch (Exception e) {
                 AppUtils.showToast(e.getMessage());
             }
-        } else r_2.a = 1f;
-        r_2.b = (int) (r_2.a * 50f);
-        r_2.c = (int) (r_2.a * 40f);
-        r_2.d = (int) (r_2.a * 20f);
-        r_2.e = (int) (r_2.a * 14f);
-        r_2.f = (int) (r_2.a * 10f);
-        r_2.g = (int) (r_2.a * 7f);
-        r_2.h = (int) (r_2.a * 4f);
-        r_2.i = (int) (r_2.a * 2f);
+        } else Dimens.density = 1f;
+        Dimens.dp50 = (int) (Dimens.density * 50f);
+        Dimens.dp40 = (int) (Dimens.density * 40f);
+        Dimens.dp20 = (int) (Dimens.density * 20f);
+        Dimens.dp14 = (int) (Dimens.density * 14f);
+        Dimens.dp10 = (int) (Dimens.density * 10f);
+        Dimens.dp7 = (int) (Dimens.density * 7f);
+        Dimens.dp4 = (int) (Dimens.density * 4f);
+        Dimens.dp2 = (int) (Dimens.density * 2f);
         AppUtils.regularTypeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "Roboto Condensed.ttf");
         AppUtils.boldTypeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "Roboto Condensed-SemiBold.ttf");
         typeface = Typeface.createFromAsset(AppUtils.appContext.getAssets(), "Roboto Condensed-Bold.ttf");
