@@ -5,12 +5,12 @@ package j;
 import app.attorney.PurchaseListener;
 
 public final class j_2 implements Runnable {
-    private final p1.b_2 client;
+    private final com.android.billingclient.api.BillingClient client;
     private final PurchaseListener listener;
     /** 12: acknowledge task, 13: SKU-details task. */
     private final int kind;
 
-    public j_2(p1.b_2 client, PurchaseListener listener, int kind) {
+    public j_2(com.android.billingclient.api.BillingClient client, PurchaseListener listener, int kind) {
         this.client = client;
         this.listener = listener;
         this.kind = kind;
@@ -18,7 +18,7 @@ public final class j_2 implements Runnable {
 
     @Override
     public void run() {
-        p1.f_2 timeout = new p1.f_2(-3);
+        com.android.billingclient.api.BillingResult timeout = new com.android.billingclient.api.BillingResult(-3);
         client.f.g(k1.f_2.j(24, kind == 12 ? 3 : 8, timeout));
         if (kind == 12) {
             listener.onPurchaseResult(timeout);

@@ -9,7 +9,7 @@ public final class e_2 {
     public final Context c;
     public final ActionReceiver d;
 
-    public e_2(Context c, p1.h_2 listener) {
+    public e_2(Context c, com.android.billingclient.api.PurchasesUpdatedListener listener) {
         this.c = c;
         this.d = new ActionReceiver(this, listener);
     }

@@ -4,8 +4,8 @@ package k1;
 
 public final class f_2 {
     /** Entry for a failed call: reason, operation and the billing result. */
-    public static String j(int reason, int operation, p1.f_2 result) {
-        return "operation " + operation + " failed, reason " + reason + ", response code " + result.b;
+    public static String j(int reason, int operation, com.android.billingclient.api.BillingResult result) {
+        return "operation " + operation + " failed, reason " + reason + ", response code " + result.responseCode;
     }
 
     /** Entry for a successful call of an operation. */

@@ -1,6 +1,8 @@
 // Stand-in for p1.j_2 (Play Billing library, obfuscated connection to the store's billing service).
 package p1;
 
+import com.android.billingclient.api.BillingClient;
+
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -8,10 +10,10 @@ import android.os.IBinder;
 import app.attorney.PurchaseListener;
 
 public final class j_2 implements ServiceConnection {
-    private final b_2 client;
+    private final BillingClient client;
     private final PurchaseListener listener;
 
-    public j_2(b_2 client, PurchaseListener listener) {
+    public j_2(BillingClient client, PurchaseListener listener) {
         this.client = client;
         this.listener = listener;
     }

@@ -1,16 +1,18 @@
 // Stand-in for p1.m_2 (Play Billing library, obfuscated SKU-details query task).
 package p1;
 
+import com.android.billingclient.api.BillingClient;
+
 import app.attorney.PurchaseListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class m_2 implements Callable<Object> {
-    private final b_2 client;
+    private final BillingClient client;
     private final PurchaseListener listener;
 
-    public m_2(b_2 client, String type, ArrayList skus, PurchaseListener listener) {
+    public m_2(BillingClient client, String type, ArrayList skus, PurchaseListener listener) {
         this.client = client;
         this.listener = listener;
     }

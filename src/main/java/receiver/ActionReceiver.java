@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 /**
  * Receives the store's purchases-updated broadcasts for the billing client
  * and passes the outcome on to its purchases listener.
@@ -13,9 +16,9 @@ public class ActionReceiver extends BroadcastReceiver {
     public boolean c;
     /** The billing client's holder of the context and this receiver. */
     public final k1.e_2 d;
-    private final p1.h_2 listener;
+    private final PurchasesUpdatedListener listener;
 
-    public ActionReceiver(k1.e_2 d, p1.h_2 listener) {
+    public ActionReceiver(k1.e_2 d, PurchasesUpdatedListener listener) {
         this.d = d;
         this.listener = listener;
     }
@@ -24,6 +27,6 @@ public class ActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Without a store connection the purchase data of the broadcast is not
         // read: the listener gets the response code and no purchases.
-        listener.t(new p1.f_2(intent.getIntExtra("RESPONSE_CODE", 6)), null);
+        listener.onPurchasesUpdated(new BillingResult(intent.getIntExtra("RESPONSE_CODE", 6)), null);
     }
 }

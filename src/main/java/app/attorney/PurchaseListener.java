@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.SkuDetails;
 import com.drarerio.powerofattorney.DocViewActivity;
 
@@ -17,7 +20,7 @@ import java.util.List;
  * Billing callbacks for the activity's single in-app product
  * {@code "powerofattorney_maker"}.
  */
-public final class PurchaseListener implements p1.g_2 {
+public final class PurchaseListener implements PurchaseHistoryResponseListener {
     public final DocViewActivity activity;
 
     public PurchaseListener(DocViewActivity activity) {
@@ -25,8 +28,8 @@ public final class PurchaseListener implements p1.g_2 {
     }
 
     /** Purchase outcome: stores the entitlement on success and tells the user. */
-    public final void onPurchaseResult(p1.f_2 result) {
-        switch (result.b) {
+    public final void onPurchaseResult(BillingResult result) {
+        switch (result.responseCode) {
             case 0:
                 final DocViewActivity activity = this.activity;
 
@@ -52,18 +55,18 @@ public final class PurchaseListener implements p1.g_2 {
      * and reports them to a new listener; failures are logged and
      * reported to that listener without details.
      */
-    public final void launchPurchase(p1.f_2 result) {
-        if (result.b == 0) {
+    public final void launchPurchase(BillingResult result) {
+        if (result.responseCode == 0) {
             final DocViewActivity activity = this.activity;
             final ArrayList<String> skuList = new ArrayList<>();
             skuList.add("powerofattorney_maker");
             ArrayList<String> skus = new ArrayList<>(skuList);
-            p1.b_2 billingClient = activity.billingClient;
+            BillingClient billingClient = activity.billingClient;
             PurchaseListener listener = new PurchaseListener(activity);
             k1.c_2 logger;
-            p1.f_2 billingResult;
+            BillingResult billingResult;
             int reason;
-            if (!billingClient.a()) {
+            if (!billingClient.isReady()) {
                 logger = billingClient.f;
                 billingResult = p1.k_2.j;
                 reason = 2;
@@ -91,8 +94,8 @@ public final class PurchaseListener implements p1.g_2 {
      * SKU-details callback. Caches the first SKU's details on the
      * activity, then hands a follow-up callback to the billing client.
      */
-    public final void onSkuDetails(p1.f_2 result, ArrayList list) {
-        int responseCode = result.b;
+    public final void onSkuDetails(BillingResult result, ArrayList list) {
+        int responseCode = result.responseCode;
         final DocViewActivity activity = this.activity;
         if (responseCode == 0 && list != null) {
             if (list.size() > 0) {
@@ -107,15 +110,15 @@ public final class PurchaseListener implements p1.g_2 {
                 }
             }
         }
-        activity.billingClient.c(this);
+        activity.billingClient.queryPurchaseHistoryAsync(this);
     }
 
     /**
      * Purchase-history callback. Hands each record to the activity.
      */
     @Override
-    public final void l(p1.f_2 result, List list) {
-        int responseCode = result.b;
+    public final void onPurchaseHistoryResponse(BillingResult result, List list) {
+        int responseCode = result.responseCode;
         if (responseCode == 0 && list != null) {
             final Iterator newUnforeseeable = list.iterator();
             while (newUnforeseeable.hasNext()) {

@@ -220,7 +220,7 @@ public final class BackendRegistry {
         }
     }
 
-    public BackendRegistry(p1.f_2 owner, ArrayList items) {
+    public BackendRegistry(com.android.billingclient.api.BillingResult owner, ArrayList items) {
         this.lock = items;
         this.entries = owner;
     }

@@ -39,7 +39,7 @@ public class PlatformCompatTest {
     public void compatCallsReachTheFramework() {
         Context context = RuntimeEnvironment.getApplication();
         List<Integer> codes = new ArrayList<>();
-        k1.e_2 holder = new k1.e_2(context, (result, purchases) -> codes.add(result.b));
+        k1.e_2 holder = new k1.e_2(context, (result, purchases) -> codes.add(result.responseCode));
         PlatformCompat.registerReceiverCompat(context, holder.d, new IntentFilter("test.PURCHASES_UPDATED"));
         context.sendBroadcast(new Intent("test.PURCHASES_UPDATED").putExtra("RESPONSE_CODE", 3));
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,8 +43,13 @@ import app.platform.PlatformCompat;
 import app.util.AppUtils;
 import app.util.Dimens;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.drarerio.powerofattorney.makers.MakerListActivity;
 
@@ -84,21 +89,18 @@ import o2.t1_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p1.b_2;
-import p1.e_2;
-import p1.h_2;
 import p1.j_2;
 import p1.k_2;
 
 import receiver.ActionReceiver;
 
-public class DocViewActivity extends BaseActivity implements h_2 {
+public class DocViewActivity extends BaseActivity implements PurchasesUpdatedListener {
 
     public static final int DEFAULT_FLAG = 0;
     public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
     public ProgressBar progressBar;
     public SkuDetails selectedSku;
-    public b_2 billingClient;
+    public BillingClient billingClient;
     public AppActionBar actionBar;
     public AttorneyDocument document;
     private List<Purchase> myPurchases = new ArrayList();
@@ -216,7 +218,7 @@ public class DocViewActivity extends BaseActivity implements h_2 {
             copyAsset(getApplicationContext(),"Source Serif-SemiBold.ttf");
         }
         document = AppUtils.getSettings();
-        billingClient = new b_2(this, this);
+        billingClient = new BillingClient(this, this);
         prefs = getSharedPreferences("mysettings", MODE_PRIVATE);
         if (prefs.contains("powerofattorney_maker")) {
             if ( prefs.getString("powerofattorney_maker","").equals("OK") ) {
@@ -391,13 +393,13 @@ public class DocViewActivity extends BaseActivity implements h_2 {
 
             case R.id.buy:
                 try {
-                    p1.c_2 params = new p1.c_2();
+                    BillingFlowParams.Builder params = new BillingFlowParams.Builder();
                     SkuDetails skuDetails = selectedSku;
                     ArrayList track = new ArrayList();
                     track.add(skuDetails);
-                    params.a = track;
-                    e_2 billingParams = params.a();
-                    billingClient.b(this, billingParams);
+                    params.skuDetailsList = track;
+                    BillingFlowParams billingParams = params.build();
+                    billingClient.launchBillingFlow(this, billingParams);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Internet connection failed. Try later!", Toast.LENGTH_LONG).show();
                 } break;
@@ -419,10 +421,10 @@ public class DocViewActivity extends BaseActivity implements h_2 {
 
     public final void startBillingConnection(){
 
-        b_2 client = billingClient;
+        BillingClient client = billingClient;
         PurchaseListener listener = new PurchaseListener(DocViewActivity.this);
 
-        if (client.a()) {
+        if (client.isReady()) {
             Log.d("BillingClient", "Service connection is valid. No need to re-initialize.");
             client.f.h(f_2.m(6));
             listener.launchPurchase(k_2.i);
@@ -506,8 +508,8 @@ public class DocViewActivity extends BaseActivity implements h_2 {
     }
 
 
-    @Override public final void t(p1.f_2 billingResult, List purchases) {
-        if ((billingResult.b == 0) && (purchases != null)) {
+    @Override public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if ((billingResult.responseCode == 0) && (purchases != null)) {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 // State 4 means pending, anything else counts as purchased
                 int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
@@ -517,24 +519,24 @@ public class DocViewActivity extends BaseActivity implements h_2 {
                     if (!jsonObject.optBoolean("acknowledged", true)) {
                         String token = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
                         if (token == null) throw new IllegalArgumentException("Purchase token must be set");
-                        p1.a_2 params = new p1.a_2(1);
-                        params.b = token;
-                        b_2 client = billingClient;
-                        if (!client.a()) {
-                            p1.f_2 billingResult2 = k_2.j;
+                        AcknowledgePurchaseParams params = new AcknowledgePurchaseParams(1);
+                        params.purchaseToken = token;
+                        BillingClient client = billingClient;
+                        if (!client.isReady()) {
+                            BillingResult billingResult2 = k_2.j;
                             client.f.g(f_2.j(2, 3, billingResult2));
                             listener.onPurchaseResult(billingResult2);
-                        } else if (TextUtils.isEmpty(params.b)) {
+                        } else if (TextUtils.isEmpty(params.purchaseToken)) {
                             Log.w("BillingClient", "Please provide a valid purchase token.");
-                            p1.f_2 billingResult3 = k_2.g;
+                            BillingResult billingResult3 = k_2.g;
                             client.f.g(f_2.j(26, 3, billingResult3));
                             listener.onPurchaseResult(billingResult3);
                         } else if (!client.l) {
-                            p1.f_2 billingResult4 = k_2.b;
+                            BillingResult billingResult4 = k_2.b;
                             client.f.g(f_2.j(27, 3, billingResult4));
                             listener.onPurchaseResult(billingResult4);
                         } else if (client.h(new p1.n_2(client, params, listener, 0), 30000L, new j.j_2(client, listener, 12), client.d()) == null) {
-                            p1.f_2 billingResult5 = client.f();
+                            BillingResult billingResult5 = client.f();
                             client.f.g(f_2.j(25, 3, billingResult5));
                             listener.onPurchaseResult(billingResult5);
                         }
@@ -604,7 +606,7 @@ public class DocViewActivity extends BaseActivity implements h_2 {
     }
 
 
-    public void PROV(View view) { billingClient.c(new PurchaseListener(DocViewActivity.this)); }
+    public void PROV(View view) { billingClient.queryPurchaseHistoryAsync(new PurchaseListener(DocViewActivity.this)); }
 
 
     public final void initAds(){

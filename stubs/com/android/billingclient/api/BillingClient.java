@@ -1,8 +1,8 @@
-// Stand-in for p1.b_2 (Play Billing library, obfuscated BillingClient). There is no store service here:
+// Stand-in for com.android.billingclient.api.BillingClient (Play Billing library). There is no store service here:
 // DocViewActivity's setup finds none and ends "billing unavailable"; flows and queries answer without any
 // purchase. Only a test's explicit call of testDeliverPurchaseHistory(...) makes a history query answer
 // with records.
-package p1;
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public final class b_2 {
+public final class BillingClient {
     /** Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed. */
     public int a;
     /** Library version sent to the store service when binding. */
@@ -32,29 +32,29 @@ public final class b_2 {
     /** Billing log. */
     public final k1.c_2 f = new k1.c_2();
     /** Connection to the store service. */
-    public j_2 h;
+    public p1.j_2 h;
     /** Whether the connected store supports acknowledging purchases. */
     public boolean l;
 
-    private final h_2 listener;
+    private final PurchasesUpdatedListener listener;
     private ExecutorService executor;
     private List testPurchaseHistory;
 
-    public b_2(Context context, h_2 listener) {
+    public BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.e = context.getApplicationContext();
         this.listener = listener;
         this.d = new k1.e_2(this.e, listener);
     }
 
     /** Ready when connected to a store service; the stand-in never finds one. */
-    public boolean a() {
+    public boolean isReady() {
         return a == 2;
     }
 
     /** Launches a purchase flow: without a store connection it fails and tells the purchases listener. */
-    public f_2 b(Activity activity, e_2 params) {
-        f_2 result = k_2.j;
-        listener.t(result, null);
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        BillingResult result = p1.k_2.j;
+        listener.onPurchasesUpdated(result, null);
         return result;
     }
 
@@ -62,14 +62,14 @@ public final class b_2 {
      * Queries the purchase history. Without a store connection it answers "service disconnected" and no
      * records, unless a test has called {@link #testDeliverPurchaseHistory(String...)} before.
      */
-    public void c(g_2 historyListener) {
+    public void queryPurchaseHistoryAsync(PurchaseHistoryResponseListener historyListener) {
         List records = testPurchaseHistory;
         if (records != null) {
             testPurchaseHistory = null;
-            historyListener.l(k_2.i, records);
+            historyListener.onPurchaseHistoryResponse(p1.k_2.i, records);
             return;
         }
-        historyListener.l(k_2.j, null);
+        historyListener.onPurchaseHistoryResponse(p1.k_2.j, null);
     }
 
     /** Handler of the main thread, where results are delivered. */
@@ -78,8 +78,8 @@ public final class b_2 {
     }
 
     /** Result for a task that could not be started: the client is not connected. */
-    public f_2 f() {
-        return k_2.j;
+    public BillingResult f() {
+        return p1.k_2.j;
     }
 
     /** Runs a task in the background; runs onTimeout on the handler if it has not finished in time. */
@@ -102,7 +102,7 @@ public final class b_2 {
     }
 
     /**
-     * TEST HOOK ONLY — the app never calls this. Makes the NEXT purchase-history query c(...) on this
+     * TEST HOOK ONLY — the app never calls this. Makes the NEXT purchase-history query queryPurchaseHistoryAsync(...) on this
      * client answer OK with one PurchaseHistoryRecord per given JSON text (e.g.
      * {"productId":"powerofattorney_maker"}); later queries answer without records again.
      */
