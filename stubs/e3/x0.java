@@ -10,12 +10,12 @@ import android.widget.TextView;
 import o2.o_2;
 import o2.z_2;
 
-public final class x0 extends q2.a_2 {
+public final class x0 extends com.google.android.gms.ads.interstitial.InterstitialAd {
     /** Holds the full-screen content callback. */
     public final z_2 c = new z_2();
 
     @Override
-    public void b(Activity activity) {
+    public void show(Activity activity) {
         TextView placeholder = new TextView(activity);
         placeholder.setText("Ad");
         placeholder.setGravity(Gravity.CENTER);

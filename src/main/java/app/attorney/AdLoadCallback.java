@@ -2,6 +2,8 @@ package app.attorney;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import e3.x0;
 import e3.z2_2;
 
@@ -23,7 +25,7 @@ public final class AdLoadCallback extends AppUtils {
     public final void onResult(Object obj) {
         // The ad is published to AdManager before the listener is attached. A null callbackHost
         // leaves it without the listener.
-        q2.a_2 interstitialAdResult = AdManager.interstitialAd = (q2.a_2) obj;
+        InterstitialAd interstitialAdResult = AdManager.interstitialAd = (InterstitialAd) obj;
 
         InterstitialAdListener listener = new InterstitialAdListener();
         x0 loadedAd = (x0) interstitialAdResult;

@@ -1,37 +1,39 @@
 package app.attorney;
 
+import com.google.android.gms.ads.AdListener;
+
 import config.ConfigReader;
 import callback.ResultCallback;
 import app.platform.AdManager;
 
 /**
- * a() logs the banner event and marks it logged. c() discards the current banner view.
+ * onAdLoaded() logs the banner event and marks it logged. onAdFailedToLoad() discards the current banner view.
  */
-public final class BannerAdListener extends j2.c_2 {
+public final class BannerAdListener extends AdListener {
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         ConfigReader.logEvent("banner");
         AdManager.bannerEventLogged = true;
     }
 
     @Override
-    public final void c(ResultCallback callback) {
+    public final void onAdFailedToLoad(ResultCallback callback) {
         if (AdManager.bannerView != null) {
-            AdManager.bannerView.a();
-            // Cleared after a() so no later code reuses this view.
+            AdManager.bannerView.destroy();
+            // Cleared after destroy() so no later code reuses this view.
             AdManager.bannerView = null;
         }
     }
 
     @Override
-    public final void b() {
+    public final void onAdClicked() {
     }
 
     @Override
-    public final void e() {
+    public final void onAdClosed() {
     }
 
     @Override
-    public final void f() {
+    public final void onAdOpened() {
     }
 }

@@ -5,16 +5,17 @@ import android.view.View;
 
 import app.attorney.AdLoadCallback;
 import app.attorney.BannerAdListener;
-import j2.i_2;
-import q2.a_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /** Holds the app's banner and interstitial ads and loads them through the Mobile Ads SDK. */
 public final class AdManager {
     /** The banner; adView is its view, which the interview's type 8 row shows. */
-    public static i_2 bannerView;
+    public static AdView bannerView;
     public static View adView;
     /** The loaded interstitial, null until loaded and again once shown. */
-    public static a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean bannerLoading;
     public static boolean adLoaded;
     public static boolean adShown;
@@ -25,17 +26,17 @@ public final class AdManager {
 
     public static void loadBanner(Activity activity) {
         bannerLoading = true;
-        i_2 banner = new i_2(activity);
+        AdView banner = new AdView(activity);
         banner.setAdListener(new BannerAdListener());
         bannerView = banner;
         banner.load();
-        // A failed load has cleared bannerView (BannerAdListener.c).
+        // A failed load has cleared bannerView (BannerAdListener.onAdFailedToLoad).
         adLoaded = bannerView != null;
         if (adLoaded) adView = banner;
         bannerLoading = false;
     }
 
     public static void loadInterstitial(Activity activity) {
-        a_2.a(activity, new AdLoadCallback());
+        InterstitialAd.load(activity, new AdLoadCallback());
     }
 }

@@ -298,7 +298,7 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                     if (AdManager.interstitialAd == null) {
                         AdManager.loadInterstitial(this);
                     } else {
-                        if (AppUtils.checkRateLimit()) AdManager.interstitialAd.b(DocViewActivity.this);
+                        if (AppUtils.checkRateLimit()) AdManager.interstitialAd.show(DocViewActivity.this);
                     }
                 }
                 FragmentLeft fragment = (FragmentLeft) k().z(R.id.fragment_left);
@@ -323,7 +323,7 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                     if (AdManager.interstitialAd == null) {
                         AdManager.loadInterstitial(this);
                     } else {
-                        if (AppUtils.checkRateLimit()) AdManager.interstitialAd.b(DocViewActivity.this);
+                        if (AppUtils.checkRateLimit()) AdManager.interstitialAd.show(DocViewActivity.this);
                     }
                 }
                 FragmentLeft frag = (FragmentLeft) k().z(R.id.fragment_left);

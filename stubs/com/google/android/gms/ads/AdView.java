@@ -1,6 +1,6 @@
-// Stand-in for the Mobile Ads banner view (no name in the code; the type of app.platform.AdManager.bannerView):
+// Stand-in for com.google.android.gms.ads.AdView (Google Mobile Ads library), the banner view:
 // with no ad network a load fills it with a plain placeholder view and reports to its listener.
-package j2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,18 +8,18 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public final class i_2 extends FrameLayout {
-    public c_2 listener;
+public final class AdView extends FrameLayout {
+    public AdListener listener;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the banner: a placeholder "Ad" view, then the listener's a(). */
+    /** Loads the banner: a placeholder "Ad" view, then the listener's onAdLoaded(). */
     public void load() {
         removeAllViews();
         TextView placeholder = new TextView(getContext());
@@ -29,11 +29,11 @@ public final class i_2 extends FrameLayout {
         placeholder.setBackgroundColor(Color.DKGRAY);
         placeholder.setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
         addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        if (listener != null) listener.a();
+        if (listener != null) listener.onAdLoaded();
     }
 
     /** Destroys the banner: its content and listener are dropped. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
         listener = null;
     }
