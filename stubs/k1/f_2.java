@@ -1,5 +1,4 @@
-// Stand-in for k1.f_2 (Play Billing library, obfuscated factory of billing log entries; also reached as
-// work.db.f_2 in the first commit).
+// Stand-in for k1.f_2 (Play Billing library, obfuscated factory of billing log entries).
 package k1;
 
 public final class f_2 {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import powerofattorney.template.FormField;
 
-/** J9: the calculator button of a number row. */
+/** The calculator button of a number row. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewDialogTest {
     @Test

@@ -54,7 +54,7 @@ public class AttorneyDocumentTest {
         return Robolectric.buildActivity(DocViewActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
-    /** J5: answers and style settings saved by the app come back when the app starts again. */
+    /** Answers and style settings saved by the app come back when the app starts again. */
     @Test
     public void documentSurvivesRestart() throws Exception {
         ActivityController<DocViewActivity> first = startApp();

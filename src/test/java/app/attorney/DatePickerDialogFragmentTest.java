@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import powerofattorney.template.FormField;
 
-/** J8: the calendar button of a date row. */
+/** The calendar button of a date row. */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerDialogFragmentTest {
     @Test

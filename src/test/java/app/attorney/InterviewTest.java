@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-/** The interview (J2, J3, J4, J10), started from the launcher activity as a user does. */
+/** The interview, started from the launcher activity as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewTest {
     private DocViewActivity docView;

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class StartStopObserverTest {
 
-    /** L6: ON_START sets and ON_STOP clears the target's started flag; other events leave it. */
+    /** ON_START sets and ON_STOP clears the target's started flag; other events leave it. */
     @Test
     public void startAndStopSetTheFlag() {
         StartStopTarget target = new StartStopTarget();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import powerofattorney.template.FormField;
 
-/** J6: the list button of a text row. */
+/** The list button of a text row. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemListDialogTest {
     @Test

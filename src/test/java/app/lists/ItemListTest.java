@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The rules of a saved list (J6). */
+/** The rules of a saved list. */
 public class ItemListTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
 

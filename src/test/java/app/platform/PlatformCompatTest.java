@@ -34,7 +34,7 @@ public class PlatformCompatTest {
         com.drarerio.powerofattorney.AppState.reset();
     }
 
-    /** L7: the compat calls reach the framework objects. */
+    /** The compat calls reach the framework objects. */
     @Test
     public void compatCallsReachTheFramework() {
         Context context = RuntimeEnvironment.getApplication();
@@ -57,7 +57,7 @@ public class PlatformCompatTest {
         assertEquals(Configuration.COLOR_MODE_HDR_YES, configuration.colorMode);
     }
 
-    /** L7: one shared StorageManager, on the application context, whatever context later calls pass. */
+    /** One shared StorageManager, on the application context, whatever context later calls pass. */
     @Test
     public void serviceLocatorSharesOneStorageManager() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class ThreadLocalRandomSourceTest {
 
-    /** L5: each source draws from its own Random: one per thread, the thread's ThreadLocalRandom, or the platform default. */
+    /** Each source draws from its own Random: one per thread, the thread's ThreadLocalRandom, or the platform default. */
     @Test
     public void sourcesDrawFromTheirOwnRandom() throws Exception {
         ThreadLocalRandomSource source = new ThreadLocalRandomSource();

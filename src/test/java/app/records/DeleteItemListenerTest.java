@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import powerofattorney.template.FormField;
 
-/** Deleting a record (J7) unlinks exactly the record fields of that table that held its id. */
+/** Deleting a record unlinks exactly the record fields of that table that held its id. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteItemListenerTest {
     @Test

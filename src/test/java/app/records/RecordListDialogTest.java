@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import powerofattorney.template.FormField;
 
-/** J7: the list and clear buttons of a record row. */
+/** The list and clear buttons of a record row. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListDialogTest {
     @Test

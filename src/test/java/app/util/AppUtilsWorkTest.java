@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import trigger.UriEntry;
 
-/** AppUtils' WorkManager helpers (L9): readUriSet and the enum conversions. */
+/** AppUtils' WorkManager helpers: readUriSet and the enum conversions. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsWorkTest {
 
@@ -37,7 +37,7 @@ public class AppUtilsWorkTest {
         return bytes.toByteArray();
     }
 
-    /** L9: readUriSet reads count, then URI and flag per entry; equal entries collapse; bad input gives what was read. */
+    /** readUriSet reads count, then URI and flag per entry; equal entries collapse; bad input gives what was read. */
     @Test
     public void readUriSetReadsTheWrittenEntries() throws IOException {
         List<UriEntry> read = new ArrayList<>(AppUtils.readUriSet(
@@ -56,7 +56,7 @@ public class AppUtilsWorkTest {
         assertTrue(AppUtils.readUriSet(new byte[] {1, 2, 3}).isEmpty());
     }
 
-    /** L9: the WorkManager enum conversions map their ranges, and mapWorkState undoes toWorkState. */
+    /** The WorkManager enum conversions map their ranges, and mapWorkState undoes toWorkState. */
     @Test
     public void workManagerConversionsMapTheirRanges() {
         for (int state = 0; state <= 5; state++) {
@@ -79,7 +79,7 @@ public class AppUtilsWorkTest {
         }
     }
 
-    /** L9: values out of range throw; network type 5 exists only from API 30. */
+    /** Values out of range throw; network type 5 exists only from API 30. */
     @Test
     public void conversionsRejectValuesOutOfRange() {
         assertThrows(kotlin.NoWhenBranchMatchedException.class, AppUtils::mapWorkState, 0);

@@ -25,7 +25,7 @@ import sentinel.Sentinels;
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkOpenHelperTest {
 
-    /** L4: the database opens on first use, its schema comes from the callback, and statements write through SQLite. */
+    /** The database opens on first use, its schema comes from the callback, and statements write through SQLite. */
     @Test
     public void opensLazilyAndStatementsWrite() {
         List<String> created = new ArrayList<>();
@@ -56,7 +56,7 @@ public class FrameworkOpenHelperTest {
         assertFalse(db.database.isOpen());
     }
 
-    /** L4: a failing schema callback surfaces as a CallbackException of type 1 carrying the cause. */
+    /** A failing schema callback surfaces as a CallbackException of type 1 carrying the cause. */
     @Test
     public void failingCreateThrowsCallbackException() {
         IllegalStateException failure = new IllegalStateException("bad schema");

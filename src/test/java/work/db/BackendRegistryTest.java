@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BackendRegistryTest {
 
-    /** L1: one token per GenerationalId; removal by id or by work-spec id. */
+    /** One token per GenerationalId; removal by id or by work-spec id. */
     @Test
     public void tokensAreCreatedOncePerIdAndRemovedByIdOrWorkSpec() {
         BackendRegistry registry = new BackendRegistry(0);
@@ -51,7 +51,7 @@ public class BackendRegistryTest {
         assertTrue(registry.removeByWorkSpecId("a").isEmpty());
     }
 
-    /** L2: backends named in the discovery service's metadata; unknown names and missing classes give null. */
+    /** Backends named in the discovery service's metadata; unknown names and missing classes give null. */
     @Test
     public void newBackendInstantiatesTheNamedFactory() {
         Context context = RuntimeEnvironment.getApplication();
@@ -76,7 +76,7 @@ public class BackendRegistryTest {
         assertNull(registry.newBackend("gone"));
     }
 
-    /** L8: the card's padding is its content padding plus its shadow insets. */
+    /** The card's padding is its content padding plus its shadow insets. */
     @Test
     public void setContentPaddingPadsTheCard() {
         CardView card = new CardView(RuntimeEnvironment.getApplication());

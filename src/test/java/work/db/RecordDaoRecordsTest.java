@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The record columns RecordListDialog stores and lists (J7): toContentValues and loadRecords. */
+/** The record columns RecordListDialog stores and lists: toContentValues and loadRecords. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDaoRecordsTest {
     @Test

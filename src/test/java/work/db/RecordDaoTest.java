@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RecordDaoTest {
 
-    /** L3: SystemIdInfo rows go in and come back through the Room stand-ins; WorkProgress rows are deleted. */
+    /** SystemIdInfo rows go in and come back through the Room stand-ins; WorkProgress rows are deleted. */
     @Test
     public void systemIdInfoAndWorkProgressGoThroughSqlite() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
@@ -66,7 +66,7 @@ public class RecordDaoTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "WorkProgress"));
     }
 
-    /** L8: the action-mode callbacks get framework wrappers that hand on to the support mode, menu and item. */
+    /** The action-mode callbacks get framework wrappers that hand on to the support mode, menu and item. */
     @Test
     public void actionModeCallbacksGetCachedWrappers() {
         Context context = RuntimeEnvironment.getApplication();
@@ -131,7 +131,7 @@ public class RecordDaoTest {
                         : method.getName().equals("equals") ? proxy == args[0] : null);
     }
 
-    /** L8: e() clears the view's animation, ends the container's transition and completes the effect. */
+    /** e() clears the view's animation, ends the container's transition and completes the effect. */
     @Test
     public void endClearsAnimationAndEndsTransition() {
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());

@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14 two-pane mode, J15 purchase, J16 ads, J17 privacy policy, J18 makers, J19 about, through the app's screens. */
+/** Two-pane mode, purchase, ads, privacy policy, makers and about, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J12 print ("Share") and J13 send as PDF, through DocViewActivity's menu. */
+/** Print ("Share") and send as PDF, through DocViewActivity's menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PrintAndSendTest.LoadingWebView.class, PrintAndSendTest.PrintService.class})
 public class PrintAndSendTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import powerofattorney.template.DocumentSettings;
 
-/** J11: the settings screen shows and writes back the style, which the preview and the print use. */
+/** The settings screen shows and writes back the style, which the preview and the print use. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Before

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher screen leads to the document preview. */
+/** The launcher screen leads to the document preview. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
