@@ -57,6 +57,6 @@ public abstract class BasePagerAdapter {
     }
 
     private static FragmentManager managerOf(ViewGroup container) {
-        return ((FragmentActivity) container.getContext()).k();
+        return ((FragmentActivity) container.getContext()).getSupportFragmentManager();
     }
 }

@@ -1,10 +1,11 @@
 // Stand-in for androidx.fragment.app.DialogFragment (AndroidX Fragment library): a fragment added
-// without a container shows the Dialog from L() while started; dismissing the dialog removes the
+// without a container shows the Dialog from onCreateDialog() while started; dismissing the dialog removes the
 // fragment.
 package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     public boolean mDismissed;
@@ -14,8 +15,8 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     public DialogFragment() {
     }
 
-    /** onCreateDialog of the library: the dialog this fragment shows. */
-    public Dialog L() {
+    /** The dialog this fragment shows. */
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(h());
     }
 
@@ -24,7 +25,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         super.onStart();
         // Only a fragment added with no container (id 0) is shown as a dialog.
         if (mDialog == null && getId() == 0) {
-            mDialog = L();
+            mDialog = onCreateDialog(null);
             mDialog.setOnDismissListener(this);
         }
         if (mDialog != null) {

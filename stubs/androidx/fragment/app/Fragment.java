@@ -38,7 +38,7 @@ public class Fragment extends android.app.Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mHost = context;
-        mFragmentManager = ((FragmentActivity) context).k();
+        mFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
     }
 
     @Override
@@ -93,10 +93,6 @@ public class Fragment extends android.app.Fragment {
         return (FragmentActivity) getActivity();
     }
 
-    /** The host context. */
-    public final Context j() {
-        return getContext();
-    }
 
     /** The target fragment: held directly, or looked up by its who in this fragment's manager. */
     public final Fragment p() {

@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentActivity (AndroidX Fragment library): an activity whose
-// k() gives the AndroidX FragmentManager over the framework one.
+// getSupportFragmentManager() gives the AndroidX FragmentManager over the framework one.
 package androidx.fragment.app;
 
 import androidx.activity.j_2;
@@ -10,8 +10,8 @@ public class FragmentActivity extends j_2 {
     public FragmentActivity() {
     }
 
-    /** getSupportFragmentManager: one manager per activity. */
-    public FragmentManager k() {
+    /** One manager per activity. */
+    public FragmentManager getSupportFragmentManager() {
         if (fragments == null) {
             fragments = new FragmentManager(this);
         }

@@ -43,8 +43,7 @@ public class FragmentManager {
         return mHost.getFragmentManager();
     }
 
-    /** findFragmentById. */
-    public Fragment z(int id) {
+    public Fragment findFragmentById(int id) {
         return (Fragment) framework().findFragmentById(id);
     }
 

@@ -2,6 +2,7 @@ package app.attorney;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
@@ -29,7 +30,7 @@ public class DatePickerDialogFragment extends DialogFragment {
     /** Build the dialog and seed it with the {@code "date"} argument
      *  if present. */
     @Override
-    public final Dialog L() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Date selectedDate = (Date) mArguments.getSerializable("date");
         int year = 2019;
         int month = 1;

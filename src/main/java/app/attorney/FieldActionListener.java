@@ -92,7 +92,7 @@ public final class FieldActionListener implements View.OnClickListener {
                                     if (formData.id != 0) {
                                         // An id of 0 means no linked record, so the database is
                                         // not touched and the address parts stay "".
-                                        SQLiteDatabase readableDatabase = new DatabaseHelper(formFragment1.j()).getWritableDatabase();
+                                        SQLiteDatabase readableDatabase = new DatabaseHelper(formFragment1.getContext()).getWritableDatabase();
                                         List<String> items = new ArrayList<>();
                                         Cursor personItemCursor = readableDatabase.query(tableId, null, null, null, null, null, null);
                                         boolean hasRow = personItemCursor.moveToFirst();
@@ -154,7 +154,7 @@ public final class FieldActionListener implements View.OnClickListener {
                                     String zipValue = "";
                                     // Read the stored address of the linked record
                                     if (formData.id != 0) {
-                                        SQLiteDatabase readableDatabase = new DatabaseHelper(formFragment1.j()).getWritableDatabase();
+                                        SQLiteDatabase readableDatabase = new DatabaseHelper(formFragment1.getContext()).getWritableDatabase();
                                         List<String> items = new ArrayList<>();
                                         Cursor cursor = readableDatabase.query(tableId, null, null, null, null, null, null);
                                         boolean hasRow = cursor.moveToFirst();

@@ -395,7 +395,7 @@ public class FormFragment extends Fragment {
 						if (firstUri == null) {
 							return;
 						}
-						Context context = j();
+						Context context = getContext();
 						Cursor cursor = null;
 						String imagePath;
 						try {
@@ -485,7 +485,7 @@ public class FormFragment extends Fragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		storage = new StorageHelper(j());
+		storage = new StorageHelper(getContext());
 		Bundle arguments = mArguments;
 		// The arguments must be set. A missing "dialog_index" selects page 0.
 		pageIndex = arguments.getInt("dialog_index", 0);

@@ -301,7 +301,7 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                         if (AppUtils.checkRateLimit()) AdManager.interstitialAd.show(DocViewActivity.this);
                     }
                 }
-                FragmentLeft fragment = (FragmentLeft) k().z(R.id.fragment_left);
+                FragmentLeft fragment = (FragmentLeft) getSupportFragmentManager().findFragmentById(R.id.fragment_left);
                 if (fragment!=null) {
                     WebView hijackedWebView = new WebView(AppUtils.appContext);
                     hijackedWebView.setWebViewClient(new PageWebViewClient(2, fragment));
@@ -326,7 +326,7 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                         if (AppUtils.checkRateLimit()) AdManager.interstitialAd.show(DocViewActivity.this);
                     }
                 }
-                FragmentLeft frag = (FragmentLeft) k().z(R.id.fragment_left);
+                FragmentLeft frag = (FragmentLeft) getSupportFragmentManager().findFragmentById(R.id.fragment_left);
                 if (frag!=null) {
                     File et_dir = new File(AppUtils.getFilesDirPath()+"/pdf");
                     try { et_dir.delete(); et_dir.mkdir(); } catch (Exception e) { AppUtils.showToast(e.getMessage());}
@@ -347,7 +347,7 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                         }
                         pdfGenerator = PdfConverter.instance;
                     }
-                    Context context = frag.j();
+                    Context context = frag.getContext();
                     if (context == null) {
                         throw new IllegalArgumentException("context can't be null");
                     }
@@ -673,7 +673,7 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
 
 
     public final void refreshDocument(){
-        FragmentLeft left = (FragmentLeft) k().z(R.id.fragment_left);
+        FragmentLeft left = (FragmentLeft) getSupportFragmentManager().findFragmentById(R.id.fragment_left);
         if (left != null) {
             if (left.htmlBuilder==null) left.htmlBuilder = new LetterRenderer();
             left.webView.loadDataWithBaseURL(null, left.htmlBuilder.renderLetter(), "text/html", "UTF-8", null);

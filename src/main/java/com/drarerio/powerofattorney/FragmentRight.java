@@ -53,13 +53,13 @@ public class FragmentRight extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_right, (ViewGroup) null);
         this.pager = (ViewPager) inflate.findViewById(R.id.dialog_viewpager);
         int i = AppUtils.getSettings().pageCount;
-        j();
+        getContext();
         // Creates the shared holder on first use, so items is never read from a null holder.
         if (SingletonHolder.instance == null) {
             SingletonHolder.instance = new SingletonHolder(1);
         }
         this.items = SingletonHolder.instance.items;
-        FragmentRightPagerAdapter fragmentRightPagerAdapter = new FragmentRightPagerAdapter(this, h().k());
+        FragmentRightPagerAdapter fragmentRightPagerAdapter = new FragmentRightPagerAdapter(this, h().getSupportFragmentManager());
         // Set before the adapter is attached, so the adapter can reach this fragment through
         // instance.
         instance = this;

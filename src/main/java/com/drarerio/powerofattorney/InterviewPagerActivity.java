@@ -54,7 +54,7 @@ public class InterviewPagerActivity extends BaseActivity {
      */
     public final void saveCurrentPage() {
         try {
-            fragmentRight = (FragmentRight) k().z(R.id.fragment_right);
+            fragmentRight = (FragmentRight) getSupportFragmentManager().findFragmentById(R.id.fragment_right);
             if (fragmentRight != null && fragmentRight.pager != null) {
                 AppUtils.getSettings().pageCount = fragmentRight.pager.getCurrentItem();
             } else {

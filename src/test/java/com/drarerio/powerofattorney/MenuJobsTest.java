@@ -70,7 +70,7 @@ public class MenuJobsTest {
     public void twoPaneShowsBothPanesAndApplyChangesRendersAndSaves() {
         DocViewActivity activity = start();
         assertEquals("twofrags", activity.findViewById(R.id.fragment_container).getTag());
-        assertNotNull(activity.k().z(R.id.fragment_right));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_right));
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertNotNull(menu.findItem(R.id.apply_changes));
         assertNull(menu.findItem(R.id.open_interview));
