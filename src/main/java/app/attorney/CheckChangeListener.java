@@ -20,27 +20,27 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton p1, boolean isChecked) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // kind selects the target type: 0 and 1 expect a FieldRow, and anything else expects a
         // SettingsActivity.
         switch (kind) {
             case 0:
-                p1.setTypeface(isChecked ? AppUtils.boldTypeface : AppUtils.regularTypeface);
+                buttonView.setTypeface(isChecked ? AppUtils.boldTypeface : AppUtils.regularTypeface);
                 FieldRow field = (FieldRow) target;
                 ViewGroup checkGroup = field.checkGroup;
-                FormField str = field.field;
+                FormField formField = field.field;
 
                 // Store the checked captions as a ';'-separated list
-                str.value = "";
+                formField.value = "";
                 // Rebuilt from every box in child order, so the order never depends on click
                 // order. Checking A and C of A, B, C gives "A;C". Every child must be a CheckBox.
                 for (int i = 0; i < checkGroup.getChildCount(); ++i) {
                     CheckBox cb = (CheckBox) checkGroup.getChildAt(i);
                     if (cb.isChecked()) {
-                        if (!str.value.isEmpty()) {
-                            str.value = HtmlBuilder.appendToString(new StringBuilder(), str.value, ";");
+                        if (!formField.value.isEmpty()) {
+                            formField.value = HtmlBuilder.appendToString(new StringBuilder(), formField.value, ";");
                         }
-                        str.value += cb.getText().toString();
+                        formField.value += cb.getText().toString();
                     }
                 }
 

@@ -43,15 +43,13 @@ public class DatePickerDialogFragment extends DialogFragment {
             month = cal.get(Calendar.MONTH);
             day = cal.get(Calendar.DAY_OF_MONTH);
         }
-        final LayoutInflater inflater = LayoutInflater.from(h());
-        View v = inflater.inflate(R.layout.date_dialog, null);
+        View v = LayoutInflater.from(h()).inflate(R.layout.date_dialog, null);
         datePicker = (DatePicker) v.findViewById(R.id.dialog_date_picker);
         datePicker.init(year, month, day, null);
         datePicker.setContentDescription(contentDescription);
         AlertDialog.Builder builder = new AlertDialog.Builder(h());
         builder.setView(v);
-        DateSelectListener listener = new DateSelectListener(this);
-        builder.setPositiveButton(android.R.string.ok, listener);
+        builder.setPositiveButton(android.R.string.ok, new DateSelectListener(this));
         return builder.create();
     }
 }

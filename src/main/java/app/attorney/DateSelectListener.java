@@ -18,13 +18,12 @@ public final class DateSelectListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         final DatePickerDialogFragment df = picker;
-        GregorianCalendar cal = new GregorianCalendar(df.datePicker.getYear(), df.datePicker.getMonth(), df.datePicker.getDayOfMonth());
-        Date selectedDate = cal.getTime();
+        Date selectedDate = new GregorianCalendar(df.datePicker.getYear(), df.datePicker.getMonth(), df.datePicker.getDayOfMonth()).getTime();
 
         if (df.p() != null) {
-            final Intent i = new Intent();
-            i.putExtra("com.drarerio.powerofattorney.date", selectedDate);
-            df.p().r(df.mTargetRequestCode, Activity.RESULT_OK, i);
+            final Intent data = new Intent();
+            data.putExtra("com.drarerio.powerofattorney.date", selectedDate);
+            df.p().r(df.mTargetRequestCode, Activity.RESULT_OK, data);
 
         }
     }

@@ -1,6 +1,7 @@
 package app.attorney;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.BackStackRecord;
@@ -34,9 +35,8 @@ public final class FragmentRightPagerAdapter extends BasePagerAdapter {
 
 	@Override
 	public final void startUpdate(ViewGroup container) {
-		// -1 is View.NO_ID. This throws before any fragment work is queued for a container that
-		// has no id.
-		if (container.getId() == -1) {
+		// This throws before any fragment work is queued for a container that has no id.
+		if (container.getId() == View.NO_ID) {
 			throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
 		}
 	}

@@ -40,20 +40,20 @@ public final class PageNavButton extends TextView {
             // The last page has no next button. INVISIBLE keeps its layout space, so the opposite
             // button stays in place.
             if (formFragment.pageIndex != categories.length - 1) {
-                String str = ((String) categories[formFragment.pageIndex + 1].title);
+                String title = categories[formFragment.pageIndex + 1].title;
 
                 // Titles can embed field values, e.g. "{docname}".
-                if (str.contains("{"))
-                    str = AppUtils.getSettings().expandTemplate(str).trim();
+                if (title.contains("{"))
+                    title = AppUtils.getSettings().expandTemplate(title).trim();
 
                 // Long titles wrap at the first space. "Powers Granted to the Agent" (27 chars)
                 // becomes "Powers" then "Granted to the Agent".
-                if (str.length() > 20)
-                    str = str.replaceFirst(" ", "\n");
+                if (title.length() > 20)
+                    title = title.replaceFirst(" ", "\n");
 
                 setPadding(0, 80, 0, 20);
                 setTypeface(AppUtils.serifTypeface);
-                setText(">>>" + "\n" + str + "\n");
+                setText(">>>" + "\n" + title + "\n");
                 setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                 setGravity(Gravity.RIGHT);
             } else {
@@ -62,17 +62,17 @@ public final class PageNavButton extends TextView {
         } else {
             // The first page has no previous button.
             if (formFragment.pageIndex != 0) {
-                String str = ((String) categories[formFragment.pageIndex - 1].title);
+                String title = categories[formFragment.pageIndex - 1].title;
 
-                if (str.contains("{"))
-                    str = AppUtils.getSettings().expandTemplate(str).trim();
+                if (title.contains("{"))
+                    title = AppUtils.getSettings().expandTemplate(title).trim();
 
-                if (str.length() > 20)
-                    str = str.replaceFirst(" ", "\n");
+                if (title.length() > 20)
+                    title = title.replaceFirst(" ", "\n");
 
                 setPadding(0, 80, 0, 20);
                 setTypeface(AppUtils.serifTypeface);
-                setText("<<<" + "\n" + str + "\n");
+                setText("<<<" + "\n" + title + "\n");
             } else {
                 setVisibility(View.INVISIBLE);
             }

@@ -46,11 +46,11 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
         }
         selectedRadio.setTypeface(AppUtils.boldTypeface);
 
-        FormFragment fr = owner.host;
+        FormFragment host = owner.host;
 
         // A row without a host skips the refresh. With a host, activeRight must already be set.
-        if (fr != null) {
-            fr.refreshItems();
+        if (host != null) {
+            host.refreshItems();
 
             FormFragment.activeRight.reloadContent();
         }

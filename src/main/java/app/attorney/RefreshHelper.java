@@ -11,7 +11,6 @@ public final class RefreshHelper {
     }
 
     public final void refreshIfLicensed() {
-        final DocViewActivity activity = this.activity;
         if (activity.adsInitializer.isReady())
             activity.initAds();
     }

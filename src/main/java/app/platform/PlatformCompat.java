@@ -16,17 +16,17 @@ public abstract class PlatformCompat {
         context.registerReceiver(actionReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
-    public static void applyBatteryNotLow(@NonNull JobInfo.Builder builder, boolean b) {
-        builder.setRequiresBatteryNotLow(b);
+    public static void applyBatteryNotLow(@NonNull JobInfo.Builder builder, boolean batteryNotLow) {
+        builder.setRequiresBatteryNotLow(batteryNotLow);
     }
 
-    public static void applyStorageNotLow(@NonNull JobInfo.Builder builder, boolean b) {
-        builder.setRequiresStorageNotLow(b);
+    public static void applyStorageNotLow(@NonNull JobInfo.Builder builder, boolean storageNotLow) {
+        builder.setRequiresStorageNotLow(storageNotLow);
     }
 
-    public static void setColorMode(@NonNull Configuration newConfig, int colorModel) {
+    public static void setColorMode(@NonNull Configuration newConfig, int colorMode) {
         // The value is stored as given and is not checked against the Configuration color mode
         // flags.
-        newConfig.colorMode = colorModel;
+        newConfig.colorMode = colorMode;
     }
 }

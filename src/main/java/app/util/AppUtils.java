@@ -96,11 +96,11 @@ public abstract class AppUtils {
         return s.substring(0,i+1);
     }
 
-    public static String wrapWithOpenPanelLink(int worldObjectId, String formatted) {
+    public static String wrapWithOpenPanelLink(int panelId, String formatted) {
         // -1 means no target and the text is returned unchanged. Otherwise a double-click calls
         // openPanel with the id through window.MyJSClient.
-        if (worldObjectId != -1) {
-            formatted = "<span ondblclick=\"window.MyJSClient.openPanel(" + worldObjectId + ")\">" + formatted + "</span>";
+        if (panelId != -1) {
+            formatted = "<span ondblclick=\"window.MyJSClient.openPanel(" + panelId + ")\">" + formatted + "</span>";
         }
         return formatted;
     }
@@ -125,12 +125,12 @@ public abstract class AppUtils {
         }
     }
 
-    public static void setRecordLabel(boolean recordStatus, boolean recordModified, TextView tvTemplateRecord) {
+    public static void setRecordLabel(boolean isNewRecord, boolean recordModified, TextView tvTemplateRecord) {
         if (tvTemplateRecord == null) return;
         // Exceptions from the view are swallowed. A new record takes precedence over the modified
         // flag.
         try {
-            if (recordStatus) {
+            if (isNewRecord) {
                 tvTemplateRecord.setTextColor(AppUtils.recordColor);
                 tvTemplateRecord.setText("New Record");
             } else {
@@ -316,16 +316,16 @@ public abstract class AppUtils {
         for (int i = 0; i < 12; i++)
             inputNum[i] = Character.getNumericValue(inputStr.charAt(i));
 
-        String zz = "";
+        String m_units = "";
         String b_units = "";
         String t_units = " ";
-        // A group label is added only when that group has a nonzero digit. zz and t_units
+        // A group label is added only when that group has a nonzero digit. m_units and t_units
         // otherwise stay single spaces.
         if (inputNum[0] + inputNum[1] + inputNum[2] != 0)
             b_units = " billion ";
         if (inputNum[3] + inputNum[4] + inputNum[5] != 0)
-            zz = " million ";
-        else zz = " ";
+            m_units = " million ";
+        else m_units = " ";
         if (inputNum[6] + inputNum[7] + inputNum[8] != 0)
             t_units = " thousand ";
 
@@ -382,9 +382,9 @@ public abstract class AppUtils {
 
         sb.append(ones[inputNum[5]]);
 
-        sb.append( zz);
+        sb.append( m_units);
 
-        if (zz.length() > 2 && (!hundreds[inputNum[9]].equals("") || !tens[inputNum[10]].equals("") || !ones[inputNum[11]].equals("")))
+        if (m_units.length() > 2 && (!hundreds[inputNum[9]].equals("") || !tens[inputNum[10]].equals("") || !ones[inputNum[11]].equals("")))
             sb.replace(0, sb.length(), rtrim(sb.toString()) + " ");
 
         sb.append(hundreds[inputNum[6]]);
@@ -417,7 +417,7 @@ public abstract class AppUtils {
                     sb.append(" ");
                 }
             }
-            else if (!trimLeading(zz).equals("")) {
+            else if (!trimLeading(m_units).equals("")) {
                 if (!tens[inputNum[10]].equals("") || !ones[inputNum[11]].equals("")) {
                     sb.append(" ");
                 }
@@ -533,7 +533,7 @@ public abstract class AppUtils {
         return false;
     }
 
-    static public String lookupValue(String condition) {
+    static public String lookupValue(String key) {
         String value = "";
 
         // settings must already be set, since getSettings is not called here. break leaves only
@@ -542,7 +542,7 @@ public abstract class AppUtils {
         for(int i = 0; i < AppUtils.settings.data.categories.length; i++) {
             for(int j = 0; j < AppUtils.settings.data.fieldGroups[i].length; j++) {
                 if (AppUtils.settings.data.fieldGroups[i][j].enabled &&
-                        condition.equals(AppUtils.settings.data.fieldGroups[i][j].key)) {
+                        key.equals(AppUtils.settings.data.fieldGroups[i][j].key)) {
                     if (AppUtils.settings.data.fieldGroups[i][j].enabled) {
                         value = AppUtils.settings.data.fieldGroups[i][j].value;
                     }
@@ -558,17 +558,17 @@ public abstract class AppUtils {
         // Only one operator is honoured. '&' needs both parts and is checked before '~', which
         // needs either part. Parts after the second are ignored, so "a&b&c" evaluates only a and
         // b.
-        String[] keyVal = condition.split("&");
+        String[] andParts = condition.split("&");
 
-        if (keyVal.length > 1) {
-            if (evaluateCondition(keyVal[0]) && evaluateCondition(keyVal[1])) return true;
+        if (andParts.length > 1) {
+            if (evaluateCondition(andParts[0]) && evaluateCondition(andParts[1])) return true;
             else return false;
         }
         else {
-            String[] keyVals = condition.split("~");
+            String[] orParts = condition.split("~");
 
-            if (keyVals.length > 1) {
-                if (evaluateCondition(keyVals[0]) || evaluateCondition(keyVals[1])) return true;
+            if (orParts.length > 1) {
+                if (evaluateCondition(orParts[0]) || evaluateCondition(orParts[1])) return true;
                 else return false;
             }
         }
@@ -674,13 +674,13 @@ public abstract class AppUtils {
 
     public static String stripVersionSuffix(String packageName) {
         packageName = packageName.toLowerCase();
-        String suffix = "0123456789";
+        String digits = "0123456789";
         int ixDot = packageName.indexOf('.');
         if (ixDot != -1) packageName = packageName.substring(0,ixDot);
         // Keeps the lowercased text before the first '.', then strips trailing digits but never
         // the first character. "App2.v1" gives "app", and "123" gives "1".
         for (int i = packageName.length() - 1; i > 0; i--) {
-            int ix = suffix.indexOf(packageName.charAt(i));
+            int ix = digits.indexOf(packageName.charAt(i));
             if (ix != -1) {
                 packageName = packageName.substring(0,i);
             }
@@ -787,7 +787,7 @@ public abstract class AppUtils {
         }
         // 0 to 4 map to 1 to 5. 5 maps to 6 only on API 30 or higher and throws below it, as does
         // any other value.
-        if (Build.VERSION.SDK_INT < 30 || networkType != 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || networkType != 5) {
             throw new IllegalArgumentException("Could not convert " + networkType + " to NetworkType");
         }
         return 6;

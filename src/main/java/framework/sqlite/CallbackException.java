@@ -12,10 +12,10 @@ public final class CallbackException extends RuntimeException {
      */
     public final Throwable cause;
 
-    public CallbackException(int callbackName, Throwable throwable) {
+    public CallbackException(int callbackType, Throwable throwable) {
         super(throwable);
-        Intrinsics.checkNotNullParameter(callbackName, "callbackName");
-        this.callbackType = callbackName;
+        Intrinsics.checkNotNullParameter(callbackType, "callbackType");
+        this.callbackType = callbackType;
         this.cause = throwable;
     }
 

@@ -22,18 +22,17 @@ public final class FrameworkOpenHelper implements OpenHelper {
     public final LazyValue delegate;
     public boolean writeAheadLoggingEnabled;
 
-    public FrameworkOpenHelper(Context context, String name, OpenHelperCallback callback2, boolean useNoBackup, boolean allowDataLoss) {
+    public FrameworkOpenHelper(Context context, String name, OpenHelperCallback callback, boolean useNoBackup, boolean allowDataLoss) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(callback2, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.context = context;
         this.name = name;
-        this.callback = callback2;
+        this.callback = callback;
         this.useNoBackup = useNoBackup;
         this.allowDataLoss = allowDataLoss;
-        DatabaseHelperFactory factory = new DatabaseHelperFactory(2, this);
         // The helper is built on first getValue; until then delegate.value holds
         // Sentinels.UNINITIALIZED.
-        this.delegate = new LazyValue(factory);
+        this.delegate = new LazyValue(new DatabaseHelperFactory(2, this));
     }
 
     @Override
@@ -54,9 +53,9 @@ public final class FrameworkOpenHelper implements OpenHelper {
     public final void setWriteAheadLoggingEnabled(boolean enabled) {
         // Applied at once only if the helper already exists.
         if (this.delegate.value != Sentinels.UNINITIALIZED) {
-            SQLiteOpenHelper sQLiteOpenHelper = (DatabaseHelper) this.delegate.getValue();
-            Intrinsics.checkNotNullParameter(sQLiteOpenHelper, "sQLiteOpenHelper");
-            sQLiteOpenHelper.setWriteAheadLoggingEnabled(enabled);
+            SQLiteOpenHelper helper = (DatabaseHelper) this.delegate.getValue();
+            Intrinsics.checkNotNullParameter(helper, "helper");
+            helper.setWriteAheadLoggingEnabled(enabled);
         }
         // Recorded in every case, including before the helper exists.
         this.writeAheadLoggingEnabled = enabled;

@@ -13,9 +13,9 @@ import program.FrameworkProgram;
 public final class FrameworkStatement extends FrameworkProgram implements Statement {
     public final SQLiteStatement statement;
 
-    public FrameworkStatement(SQLiteStatement sQLiteStatement) {
-        super(sQLiteStatement);
-        this.statement = sQLiteStatement;
+    public FrameworkStatement(SQLiteStatement statement) {
+        super(statement);
+        this.statement = statement;
     }
 
     @Override

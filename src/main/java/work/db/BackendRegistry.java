@@ -64,7 +64,7 @@ public final class BackendRegistry {
     public final CctBackendFactory newBackend(String name) {
         // Null here means the metadata has not been read yet. Once read, even an empty result is
         // stored, so a failed lookup is not retried.
-        if ((Map) this.entries == null) {
+        if (this.entries == null) {
             Context context = (Context) this.lock;
             BaseBundle metadata;
 
@@ -74,9 +74,9 @@ public final class BackendRegistry {
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                     metadata = null;
                 } else {
-                    // 128 is PackageManager.GET_META_DATA; without it metaData comes back null.
+                    // Without GET_META_DATA, metaData comes back null.
                     ServiceInfo serviceInfo = packageManager.getServiceInfo(
-                            new ComponentName(context, TransportBackendDiscovery.class), 128);
+                            new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo == null) {
                         Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
                         metadata = null;
@@ -122,7 +122,7 @@ public final class BackendRegistry {
             try {
                 // The class must extend CctBackendFactory and have an accessible no-argument
                 // constructor. Any failure is logged and gives null.
-                return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class)
+                return Class.forName(className).asSubclass(CctBackendFactory.class)
                         .getDeclaredConstructor().newInstance();
             } catch (ClassNotFoundException e) {
                 Log.w("BackendRegistry", String.format("Class %s is not found.", className), e);

@@ -35,8 +35,7 @@ public final class GenerationalId {
     public final int hashCode() {
         // This agrees with equals so the class can serve as a map key. An id hash h with
         // generation 3 gives h*31+3.
-        int result = this.workSpecId.hashCode();
-        return result * 31 + Integer.hashCode(this.generation);
+        return this.workSpecId.hashCode() * 31 + Integer.hashCode(this.generation);
     }
 
     @Override

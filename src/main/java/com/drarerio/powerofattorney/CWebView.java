@@ -19,9 +19,9 @@ import app.attorney.PanelBridge;
 public class CWebView extends WebView {
     public Context context;
 
-    public CWebView(Context context1, AttributeSet attributeSet1) {
-        super(context1, attributeSet1);
-        this.context = context1;
+    public CWebView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
         WebSettings webSettings = getSettings();
 
         webSettings.setJavaScriptEnabled(false);
@@ -37,7 +37,7 @@ public class CWebView extends WebView {
         setInitialScale(-1);
         // The context must be an Activity; inflating this view with any other Context makes this
         // cast throw.
-        setWebViewClient(new PageWebViewClient((Activity) context1));
+        setWebViewClient(new PageWebViewClient((Activity) context));
         // This overrides the earlier false, so page script runs; the bridge added below is only
         // reachable with JavaScript on.
         webSettings.setJavaScriptEnabled(true);

@@ -25,14 +25,14 @@ public class FragmentLeft extends Fragment {
      */
     @Override
     public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_left, (ViewGroup) null);
-        this.webView = (CWebView) inflate.findViewById(R.id.webv);
+        View view = layoutInflater.inflate(R.layout.fragment_left, (ViewGroup) null);
+        this.webView = (CWebView) view.findViewById(R.id.webv);
         this.htmlBuilder = new LetterRenderer();
         CWebView cWebView = this.webView;
         // If the layout has no R.id.webv view, nothing is loaded and the bare layout is returned.
         if (cWebView != null) {
             cWebView.loadDataWithBaseURL((String) null, this.htmlBuilder.renderLetter(), "text/html", "UTF-8", (String) null);
         }
-        return inflate;
+        return view;
     }
 }

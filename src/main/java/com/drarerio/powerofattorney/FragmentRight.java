@@ -50,8 +50,8 @@ public class FragmentRight extends Fragment {
 
     @Override
     public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_right, (ViewGroup) null);
-        this.pager = (ViewPager) inflate.findViewById(R.id.dialog_viewpager);
+        View view = layoutInflater.inflate(R.layout.fragment_right, (ViewGroup) null);
+        this.pager = (ViewPager) view.findViewById(R.id.dialog_viewpager);
         int i = AppUtils.getSettings().pageCount;
         getContext();
         // Creates the shared holder on first use, so items is never read from a null holder.
@@ -68,7 +68,7 @@ public class FragmentRight extends Fragment {
         this.pager.setAdapter(fragmentRightPagerAdapter);
         // Reopens the page stored by InterviewPagerActivity.saveCurrentPage.
         this.pager.setCurrentItem(AppUtils.getSettings().pageCount);
-        return inflate;
+        return view;
     }
 
     @Override

@@ -76,8 +76,7 @@ public class InterviewPagerActivity extends BaseActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = new MenuInflater(getBaseContext());
-        inflater.inflate (R.menu.interview_menu, menu);
+        new MenuInflater(getBaseContext()).inflate (R.menu.interview_menu, menu);
         return (super.onCreateOptionsMenu(menu));
     }
 
