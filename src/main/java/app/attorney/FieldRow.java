@@ -370,12 +370,12 @@ public final class FieldRow {
     }
 
     /** Builds a row button; 687211 is the clear button, the others sit to its left. */
-    public final ImageButton createButton(int typeIndex) {
+    public final ImageButton createButton(int buttonId) {
         ImageButton b = new ImageButton(host.getContext(), null);
-        b.setId(typeIndex);
+        b.setId(buttonId);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        switch (typeIndex) {
+        switch (buttonId) {
             case 687211:
                 b.setImageResource(R.drawable.ic_clear_black_24dp);
                 params.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -422,11 +422,11 @@ public final class FieldRow {
         return b;
     }
 
-    public final void syncCheckBoxes(String itemText) {
+    public final void syncCheckBoxes(String selectedValues) {
         LinearLayout cp = null;
         int i;
         CheckBox child;
-        final String[] list = itemText.split(";");
+        final String[] list = selectedValues.split(";");
         if (checkGroup != null) {
             cp = checkGroup;
         }
@@ -435,17 +435,17 @@ public final class FieldRow {
             for (i = 0; i < cp.getChildCount(); i++) {
                 child = (CheckBox) cp.getChildAt(i);
                 String itemStr = child.getText().toString();
-                boolean isOver = false;
+                boolean selected = false;
 
                 for (String s : list) {
                     if (s.equals(itemStr)) {
-                        isOver = true;
+                        selected = true;
                         break;
                     }
                 }
 
-                child.setChecked(isOver);
-                child.setTypeface(isOver ? AppUtils.boldTypeface : AppUtils.regularTypeface);
+                child.setChecked(selected);
+                child.setTypeface(selected ? AppUtils.boldTypeface : AppUtils.regularTypeface);
                 child.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
@@ -467,16 +467,16 @@ public final class FieldRow {
             if (radioGroup != null) {
                 int j;
                 for (j = 0; j < radioGroup.getChildCount(); j++) {
-                    RadioButton cb = (RadioButton) radioGroup.getChildAt(j);
-                    String itemText = cb.getText().toString();
+                    RadioButton radioButton = (RadioButton) radioGroup.getChildAt(j);
+                    String itemText = radioButton.getText().toString();
 
-                    cb.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                    radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     if (newValue.equals(itemText)) {
-                        cb.setChecked(true);
-                        cb.setTypeface(AppUtils.boldTypeface);
+                        radioButton.setChecked(true);
+                        radioButton.setTypeface(AppUtils.boldTypeface);
                     } else {
-                        cb.setChecked(false);
-                        cb.setTypeface(AppUtils.regularTypeface);
+                        radioButton.setChecked(false);
+                        radioButton.setTypeface(AppUtils.regularTypeface);
                     }
                 }
             }

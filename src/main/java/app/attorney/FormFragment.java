@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class FormFragment extends Fragment {
 
 	public final void addNavigationButtons(LinearLayout linearLayout) {
 		RelativeLayout relativeLayout = new RelativeLayout(hostActivity);
-		relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Without activeRight, no buttons are added and conditions are not re-evaluated here.
 		if (activeRight != null) {
 			PageNavButton firstButton = new PageNavButton(hostActivity, 0, this, activeRight);
@@ -119,13 +120,13 @@ public class FormFragment extends Fragment {
 		AttorneyDocument attorneyDocument = AppUtils.getSettings();
 		sections = attorneyDocument.data.categories;
 		TextView categoryTextView = new TextView(hostActivity);
-		String categoryName = (String) sections[pageIndex].title;
+		String categoryName = sections[pageIndex].title;
 		if (categoryName.contains("{")) {
 			categoryName = attorneyDocument.expandTemplate(categoryName);
 		}
 		categoryTextView.setText(categoryName);
 		if (AppUtils.defaultParams == null) {
-			AppUtils.defaultParams = new ViewGroup.LayoutParams(-2, -2);
+			AppUtils.defaultParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		categoryTextView.setLayoutParams(AppUtils.defaultParams);
 		categoryTextView.setPadding(Dimens.dp14, 0, Dimens.dp14, 0);
@@ -139,7 +140,7 @@ public class FormFragment extends Fragment {
 		TextView indexTextView = new TextView(hostActivity);
 		indexTextView.setText(String.valueOf(pageIndex + 1));
 		if (AppUtils.defaultParams == null) {
-			AppUtils.defaultParams = new ViewGroup.LayoutParams(-2, -2);
+			AppUtils.defaultParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		indexTextView.setLayoutParams(AppUtils.defaultParams);
 		indexTextView.setPadding(Dimens.dp20, Dimens.dp20, Dimens.dp20, Dimens.dp20);
@@ -148,9 +149,8 @@ public class FormFragment extends Fragment {
 		indexTextView.setTypeface(AppUtils.condensedTypeface);
 		indexTextView.setBackgroundResource(com.drarerio.powerofattorney.R.drawable.border_caption);
 		LinearLayout headerLayout = new LinearLayout(hostActivity);
-		headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		// 0 is horizontal.
-		headerLayout.setOrientation(0);
+		headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		headerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		headerLayout.addView(indexTextView);
 		headerLayout.addView(categoryTextView);
 		parentLayout.addView(headerLayout);
@@ -340,7 +340,7 @@ public class FormFragment extends Fragment {
 	 */
 	public final void updateItemStyle(boolean isDark, int position, String targetKey) {
 		if (position < itemViews.size()) {
-			FieldRow fieldRow = (FieldRow) itemViews.get(position);
+			FieldRow fieldRow = itemViews.get(position);
 			if (fieldRow != null && fieldRow.type == 7 && fieldRow.field.key.equals(targetKey) && fieldRow.label != null) {
 				AppUtils.setRecordLabel(isDark, false, fieldRow.label);
 			}
@@ -375,7 +375,7 @@ public class FormFragment extends Fragment {
 							entries[pageIndex][selectedIndex].date = rawDate;
 							entries[pageIndex][selectedIndex].value = AppUtils.formatDate(0, rawDate);
 						}
-						FieldRow targetRow = (FieldRow) itemViews.get(selectedIndex);
+						FieldRow targetRow = itemViews.get(selectedIndex);
 						if (targetRow != null) {
 							targetRow.textInput.setText(entries[pageIndex][selectedIndex].value);
 						}
@@ -466,7 +466,7 @@ public class FormFragment extends Fragment {
 						// The field keeps the original file name, such as "IMG_1.png", not the
 						// saved path.
 						entries[pageIndex][selectedIndex].value = imagePath;
-						FieldRow targetRow = (FieldRow) itemViews.get(selectedIndex);
+						FieldRow targetRow = itemViews.get(selectedIndex);
 						if (targetRow == null) {
 							return;
 						}
@@ -486,9 +486,8 @@ public class FormFragment extends Fragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		storage = new StorageHelper(getContext());
-		Bundle arguments = mArguments;
 		// The arguments must be set. A missing "dialog_index" selects page 0.
-		pageIndex = arguments.getInt("dialog_index", 0);
+		pageIndex = mArguments.getInt("dialog_index", 0);
 		getActivity();
 		if (SingletonHolder.instance == null) {
 			SingletonHolder.instance = new SingletonHolder(1);
@@ -514,13 +513,12 @@ public class FormFragment extends Fragment {
 		ScrollView scrollView = new ScrollView(hostActivity);
 		container = new LinearLayout(hostActivity);
 		container.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		try {
 			container.setLayoutParams(layoutParams);
 		} catch (Exception ignored) {
 		}
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		container.setGravity(1);
+		container.setGravity(Gravity.CENTER_HORIZONTAL);
 		addItemRow(container);
 		entries = AppUtils.getSettings().data.fieldGroups;
 		int count = AppUtils.getSettings().data.fieldGroups[pageIndex].length;
@@ -585,7 +583,7 @@ public class FormFragment extends Fragment {
 					if (entries[pageIndex][i].type == 8) {
 						FieldRow row = null;
 						try {
-							row = (FieldRow) itemViews.get(i);
+							row = itemViews.get(i);
 						} catch (Exception e) {
 						}
 						if (row != null && AdManager.adView != null && !AdManager.adView.isShown()) {

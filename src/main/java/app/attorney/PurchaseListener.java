@@ -41,8 +41,7 @@ public final class PurchaseListener implements PurchaseHistoryResponseListener {
                 break;
 
             case 7:
-                final DocViewActivity referenceToActivity = this.activity;
-                Toast.makeText(referenceToActivity.getApplicationContext(), "You had already purchased the product!", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity.getApplicationContext(), "You had already purchased the product!", Toast.LENGTH_LONG).show();
                 break;
 
             default:
@@ -120,9 +119,9 @@ public final class PurchaseListener implements PurchaseHistoryResponseListener {
     public final void onPurchaseHistoryResponse(BillingResult result, List list) {
         int responseCode = result.responseCode;
         if (responseCode == 0 && list != null) {
-            final Iterator newUnforeseeable = list.iterator();
-            while (newUnforeseeable.hasNext()) {
-                PurchaseHistoryRecord purchase = (PurchaseHistoryRecord) newUnforeseeable.next();
+            final Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                PurchaseHistoryRecord purchase = (PurchaseHistoryRecord) iterator.next();
                 this.activity.handlePurchaseHistory(purchase);
             }
         }

@@ -74,7 +74,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import k1.f_2;
@@ -236,7 +235,7 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
         adsInitializer = (v0_2) d_2.a(this).h.e();
         c_2 builder = new c_2();
         builder.a = false;
-        c_2 rc = new c_2(builder);
+        c_2 requestParams = new c_2(builder);
         v0_2 consentInfo = adsInitializer;
         ConsentSuccessListener successListener = new ConsentSuccessListener(1, this);
         ConsentFailureListener failureListener = new ConsentFailureListener(1);
@@ -244,14 +243,14 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
             consentInfo.d = true;
         }
         e2.l_2 requester = consentInfo.b;
-        ((Executor) requester.d).execute(new t_2(requester, this, rc, successListener, failureListener));
+        requester.d.execute(new t_2(requester, this, requestParams, successListener, failureListener));
         if (adsInitializer.isReady()) initAds();
         actionBar = getAppActionBar();
         if (actionBar!=null) {
         	actionBar.showCustomView();
             actionBar.hideTitle();
             View v = actionBar.getCustomView();
-            ImageView imgView = (ImageView) v.findViewById(R.id.appLogo);
+            ImageView imgView = v.findViewById(R.id.appLogo);
             imgView.setContentDescription("About App");
             imgView.setOnClickListener(new ui.ActionClickListener(3, this));
         }
@@ -303,19 +302,19 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                 }
                 FragmentLeft fragment = (FragmentLeft) getSupportFragmentManager().findFragmentById(R.id.fragment_left);
                 if (fragment!=null) {
-                    WebView hijackedWebView = new WebView(AppUtils.appContext);
-                    hijackedWebView.setWebViewClient(new PageWebViewClient(2, fragment));
-                    WebSettings webSettings = hijackedWebView.getSettings();
+                    WebView printWebView = new WebView(AppUtils.appContext);
+                    printWebView.setWebViewClient(new PageWebViewClient(2, fragment));
+                    WebSettings webSettings = printWebView.getSettings();
                     webSettings.setAllowFileAccess(true);
                     webSettings.setAllowFileAccessFromFileURLs(true);
                     webSettings.setAllowUniversalAccessFromFileURLs(true);
                     webSettings.setAllowContentAccess(true);
                     webSettings.setJavaScriptEnabled(false);
                     WebView.setWebContentsDebuggingEnabled(false);
-                    hijackedWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    printWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     LetterRenderer htmlBuilder = new LetterRenderer();
                     fragment.htmlBuilder = htmlBuilder;
-                    hijackedWebView.loadDataWithBaseURL(null, htmlBuilder.renderPlainDocument(), "text/HTML", "UTF-8", null);
+                    printWebView.loadDataWithBaseURL(null, htmlBuilder.renderPlainDocument(), "text/HTML", "UTF-8", null);
                 } break;
 
             case R.id.send:
@@ -328,11 +327,11 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                 }
                 FragmentLeft frag = (FragmentLeft) getSupportFragmentManager().findFragmentById(R.id.fragment_left);
                 if (frag!=null) {
-                    File et_dir = new File(AppUtils.getFilesDirPath()+"/pdf");
-                    try { et_dir.delete(); et_dir.mkdir(); } catch (Exception e) { AppUtils.showToast(e.getMessage());}
+                    File pdfDir = new File(AppUtils.getFilesDirPath()+"/pdf");
+                    try { pdfDir.delete(); pdfDir.mkdir(); } catch (Exception e) { AppUtils.showToast(e.getMessage());}
                     int pageIndex = FragmentLeft.DEFAULT_PAGE;
-                    String docGrp = AppUtils.getSettings().docName.replace(' ', '-') + ".pdf";
-                    File file = new File(et_dir, docGrp);
+                    String pdfFileName = AppUtils.getSettings().docName.replace(' ', '-') + ".pdf";
+                    File file = new File(pdfDir, pdfFileName);
                     try { file.createNewFile(); } catch (Exception e) { AppUtils.showToast(e.getMessage()); }
                     String html = "";
                     LetterRenderer builder = new LetterRenderer();
@@ -362,25 +361,23 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                         new Handler(pdfGenerator.context.getMainLooper()).post(pdfGenerator);
                     }
 
-                    String email;
                     final String msg;
                     String subject;
                     String to;
-                    final String logIn = docGrp.substring(docGrp.lastIndexOf('/')+1);
+                    final String attachmentName = pdfFileName.substring(pdfFileName.lastIndexOf('/')+1);
                     document = AppUtils.getSettings();
                     if (document.getValue("type2").equals("Individual")) {
                         to = document.getValue("person2.email");
                     } else {to = document.getValue("corp2.email");}
                     final String[] emails = new String[] {to};
-                    email = logIn.replace(".pdf","");
-                    subject = (email);
-                    msg = "\nPlease find the '" + logIn + "' file attached.";
+                    subject = attachmentName.replace(".pdf","");
+                    msg = "\nPlease find the '" + attachmentName + "' file attached.";
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("message/rfc822");
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, emails);
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject.replace('-',' '));
                     emailIntent.putExtra(Intent.EXTRA_TEXT, msg);
-                    emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.drarerio.powerofattorney.fileprovider/mypdfs/"+logIn));
+                    emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.drarerio.powerofattorney.fileprovider/mypdfs/"+attachmentName));
                     try {
                         startActivity(Intent.createChooser(emailIntent, "Share"));
                     } catch (ActivityNotFoundException ex) {
@@ -388,16 +385,15 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
                 } break;
 
             case R.id.settings:
-                Intent i = new Intent(getApplicationContext(), SettingsActivity.class);
-            	startActivityForResult(i, 0); break;
+                Intent settingsIntent = new Intent(getApplicationContext(), SettingsActivity.class);
+            	startActivityForResult(settingsIntent, 0); break;
 
             case R.id.buy:
                 try {
                     BillingFlowParams.Builder params = new BillingFlowParams.Builder();
-                    SkuDetails skuDetails = selectedSku;
-                    ArrayList track = new ArrayList();
-                    track.add(skuDetails);
-                    params.skuDetailsList = track;
+                    ArrayList skuDetailsList = new ArrayList();
+                    skuDetailsList.add(selectedSku);
+                    params.skuDetailsList = skuDetailsList;
                     BillingFlowParams billingParams = params.build();
                     billingClient.launchBillingFlow(this, billingParams);
                 } catch (Exception e) {
@@ -441,19 +437,19 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
             listener.launchPurchase(k_2.j); return;
         }
         client.a = 1;
-        k1.e_2 e = client.d;
+        k1.e_2 receiverHolder = client.d;
         IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
         intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-        ActionReceiver actionReceiver = (ActionReceiver) e.d;
-        Context context = (Context) e.c;
+        ActionReceiver actionReceiver = receiverHolder.d;
+        Context context = receiverHolder.c;
 
         // Register the purchase broadcast receiver only once
         if (!actionReceiver.c) {
             k1.e_2 receiverOwner = actionReceiver.d;
-            if (Build.VERSION.SDK_INT >= 33) {
-                PlatformCompat.registerReceiverCompat(context, (ActionReceiver) receiverOwner.d, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                PlatformCompat.registerReceiverCompat(context, receiverOwner.d, intentFilter);
             } else {
-                context.registerReceiver((ActionReceiver) receiverOwner.d, intentFilter);
+                context.registerReceiver(receiverOwner.d, intentFilter);
             }
             actionReceiver.c = true;
         }
@@ -471,17 +467,17 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
             ServiceInfo serviceInfo = intentServices.get(0).serviceInfo;
             if (serviceInfo != null) {
 
-                String str = serviceInfo.packageName;
-                String str2 = serviceInfo.name;
+                String packageName = serviceInfo.packageName;
+                String className = serviceInfo.name;
 
-                if ("com.android.vending".equals(str) && str2 != null) {
+                if ("com.android.vending".equals(packageName) && className != null) {
 
-                    ComponentName componentName = new ComponentName(str, str2);
-                    Intent intent2 = new Intent(intent);
-                    intent2.setComponent(componentName);
-                    intent2.putExtra("playBillingLibraryVersion", client.b);
+                    ComponentName componentName = new ComponentName(packageName, className);
+                    Intent serviceIntent = new Intent(intent);
+                    serviceIntent.setComponent(componentName);
+                    serviceIntent.putExtra("playBillingLibraryVersion", client.b);
 
-                    if (client.e.bindService(intent2, client.h, 1)) {
+                    if (client.e.bindService(serviceIntent, client.h, Context.BIND_AUTO_CREATE)) {
 
                         Log.d("BillingClient", "Service was bonded successfully.");
                         return;
@@ -597,7 +593,7 @@ public class DocViewActivity extends BaseActivity implements PurchasesUpdatedLis
             MenuItem item5a = menu.add(R.id.group_menu2, R.id.doc_makers, 0, R.string.makers);
             item5a.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-            if (Build.VERSION.SDK_INT >= 28) { menu.setGroupDividerEnabled(true); }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { menu.setGroupDividerEnabled(true); }
         }
         if (AppUtils.rateLimitMode == 0) {
             MenuItem item6 = menu.add(0, R.id.buy, 0, R.string.buy);

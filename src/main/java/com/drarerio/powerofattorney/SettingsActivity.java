@@ -94,9 +94,9 @@ public class SettingsActivity extends BaseActivity {
                 "Source Serif"
         };
 
-        ArrayAdapter<String> adapter_city = new ArrayAdapter<>(this,
+        ArrayAdapter<String> fontAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item, font);
-        spinner.setAdapter(adapter_city);
+        spinner.setAdapter(fontAdapter);
         // The bound 14 must match the length of font. If fontFamily is not in the list, the
         // spinner stays at position 0, but the field keeps the stored name.
         for (int i = 0; i < 14; i++) {
@@ -114,9 +114,9 @@ public class SettingsActivity extends BaseActivity {
         String[] font2_names = {"10 pt", "11 pt", "11.5 pt", "12 pt", "13 pt", "14 pt", "16 pt", "18 pt", "20 pt", "24 pt"};
 
 
-        ArrayAdapter<String> adapter_city2 = new ArrayAdapter<>(this,
+        ArrayAdapter<String> fontSizeAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item, font2_names);
-        spinner2.setAdapter(adapter_city2);
+        spinner2.setAdapter(fontSizeAdapter);
 
         for (int i = 0; i < 10; i++) {
             // An exact float match only works for sizes that appear in font2. Any other stored
@@ -136,9 +136,9 @@ public class SettingsActivity extends BaseActivity {
         String[] font2_print_names = {"8 pt", "9 pt", "10 pt", "11 pt", "11.5 pt", "12 pt", "13 pt", "14 pt", "16 pt", "18 pt"};
 
 
-        ArrayAdapter<String> adapter_city2_print = new ArrayAdapter<>(this,
+        ArrayAdapter<String> printFontSizeAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item, font2_print_names);
-        spinner2_print.setAdapter(adapter_city2_print);
+        spinner2_print.setAdapter(printFontSizeAdapter);
 
         for (int i = 0; i < 10; i++) {
             if (font2_print[i] == fontSizePrint) {
@@ -148,12 +148,10 @@ public class SettingsActivity extends BaseActivity {
         }
         spinner2_print.setOnItemSelectedListener(new SettingsSpinnerListener(this, font2_print,1));
 
-        // this is needed here and below because the local int[] paperSize declared next shadows
-        // the field.
         this.paperSize = settings.data.formState.paperSize;
         final Spinner spinner_paperSize = (Spinner) settingsView.findViewById(R.id.spinner_paperSize);
         // The codes equal their list positions: A4 is 0, Letter 1, Government Letter 2, Legal 3.
-        int[] paperSize = {0, 1, 2, 3};
+        int[] paperSizeCodes = {0, 1, 2, 3};
         String[] paperSize_names = {"A4", "Letter", "Government Letter", "Legal"};
 
 
@@ -161,12 +159,12 @@ public class SettingsActivity extends BaseActivity {
         spinner_paperSize.setAdapter(adapter_paperSize);
 
         for (int i = 0; i < 4; i++) {
-            if (paperSize[i] == this.paperSize) {
+            if (paperSizeCodes[i] == this.paperSize) {
                 spinner_paperSize.setSelection(i);
                 break;
             }
         }
-        spinner_paperSize.setOnItemSelectedListener(new SettingsSpinnerListener(this, paperSize,2));
+        spinner_paperSize.setOnItemSelectedListener(new SettingsSpinnerListener(this, paperSizeCodes,2));
         lineSpacing = settings.data.formState.lineSpacing;
         final TextView tv_space = (TextView) settingsView.findViewById(R.id.line_spacing);
         // Line spacing is stored as tenths above 1.0. For example, 5 shows 1.5 and the maximum of
