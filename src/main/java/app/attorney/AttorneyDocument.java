@@ -311,7 +311,7 @@ public final class AttorneyDocument {
             for (int i = 0; i < data.categories.length; ++i) {
                 try {
                     out.writeInt(data.categories[i].id);
-                    out.writeUTF((String) data.categories[i].title);
+                    out.writeUTF(data.categories[i].title);
                     // Lets the reader know how many fields follow for this category.
                     out.writeInt(data.fieldGroups[i].length);
                 } catch (IOException e) {

@@ -92,9 +92,9 @@ public final class FieldActionListener implements View.OnClickListener {
                                     if (formData.id != 0) {
                                         // An id of 0 means no linked record, so the database is
                                         // not touched and the address parts stay "".
-                                        SQLiteDatabase readableDatabase = new DatabaseHelper(formFragment1.getContext()).getWritableDatabase();
+                                        SQLiteDatabase database = new DatabaseHelper(formFragment1.getContext()).getWritableDatabase();
                                         List<String> items = new ArrayList<>();
-                                        Cursor personItemCursor = readableDatabase.query(tableId, null, null, null, null, null, null);
+                                        Cursor personItemCursor = database.query(tableId, null, null, null, null, null, null);
                                         boolean hasRow = personItemCursor.moveToFirst();
                                         while (hasRow) {
                                             // Column 0 is compared against the id cast to int. The
@@ -126,7 +126,7 @@ public final class FieldActionListener implements View.OnClickListener {
                                             personItemCursor.moveToNext();
                                         }
                                         personItemCursor.close();
-                                        readableDatabase.close();
+                                        database.close();
                                     }
                                     // A template key for this prefix wins over the stored column,
                                     // so an edited form value overrides the database copy.
@@ -154,9 +154,9 @@ public final class FieldActionListener implements View.OnClickListener {
                                     String zipValue = "";
                                     // Read the stored address of the linked record
                                     if (formData.id != 0) {
-                                        SQLiteDatabase readableDatabase = new DatabaseHelper(formFragment1.getContext()).getWritableDatabase();
+                                        SQLiteDatabase database = new DatabaseHelper(formFragment1.getContext()).getWritableDatabase();
                                         List<String> items = new ArrayList<>();
-                                        Cursor cursor = readableDatabase.query(tableId, null, null, null, null, null, null);
+                                        Cursor cursor = database.query(tableId, null, null, null, null, null, null);
                                         boolean hasRow = cursor.moveToFirst();
                                         while (hasRow) {
                                             if (cursor.getInt(0) == (int) formData.id) {
@@ -179,7 +179,7 @@ public final class FieldActionListener implements View.OnClickListener {
                                             cursor.moveToNext();
                                         }
                                         cursor.close();
-                                        readableDatabase.close();
+                                        database.close();
                                     }
                                     formData.street = attorneyDocument.hasKey(prefix + ".street") ? HtmlBuilder.getFieldValue(prefix, ".street", formFragment1) : street;
                                     formData.city = attorneyDocument.hasKey(prefix + ".city") ? HtmlBuilder.getFieldValue(prefix, ".city", formFragment1) : city;
@@ -237,14 +237,14 @@ public final class FieldActionListener implements View.OnClickListener {
                     new RecordListDialog(formFragment1.h(), row.host, field, formData, field.id == 0).show();
                 }
                 else if (field.type == 9) {
-                    Intent intent0 = new Intent("android.provider.action.REVIEW");
-                    intent0.setType("image/*");
-                    intent0.addCategory("android.intent.category.OPENABLE");
-                    intent0.putExtra("android.intent.extra.LOCAL_ONLY", true);
+                    Intent intent = new Intent("android.provider.action.REVIEW");
+                    intent.setType("image/*");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
                     // setAction replaces the action given to the constructor, so GET_CONTENT is
                     // what the chooser receives.
-                    intent0.setAction("android.intent.action.GET_CONTENT");
-                    Intent chooserIntent = Intent.createChooser(intent0, "Select a file");
+                    intent.setAction("android.intent.action.GET_CONTENT");
+                    Intent chooserIntent = Intent.createChooser(intent, "Select a file");
                     // These checks mirror Fragment.startActivityForResult and throw when the form
                     // is not attached or its host cannot start activities for a result.
                     if (formFragment1.mHost == null) {
@@ -256,8 +256,7 @@ public final class FieldActionListener implements View.OnClickListener {
                     }
                     // The fragment's who is queued on its manager before launching so the chooser
                     // result can be routed back to this form.
-                    FragmentManager.LaunchedFragmentInfo launchedInfo = new FragmentManager.LaunchedFragmentInfo(formFragment1.mWho, 3);
-                    fragmentManager.mLaunchedFragments.addLast(launchedInfo);
+                    fragmentManager.mLaunchedFragments.addLast(new FragmentManager.LaunchedFragmentInfo(formFragment1.mWho, 3));
                     // Launch the chooser through the registered activity result launcher
                     ResultLauncher launcher = fragmentManager.mStartActivityForResult;
                     // The request code is looked up by the launcher key; null means the launcher
@@ -364,14 +363,14 @@ public final class FieldActionListener implements View.OnClickListener {
                     if (key != null) {
                         int dotIndex = key.indexOf('.');
                         if (dotIndex != -1) {
-                            String substring = key.substring(1, key.indexOf('.') + 1);
+                            String keyFragment = key.substring(1, key.indexOf('.') + 1);
                             FormField[] templateEntries = null;
                             AttorneyDocument document = AppUtils.getSettings();
                             boolean categoryFound = false;
                             // Find the template group holding the linked record's fields
                             for (int categoryIndex = 0; categoryIndex < document.data.categories.length; categoryIndex++) {
                                 for (int formFieldIndex = 0; formFieldIndex < document.data.fieldGroups[categoryIndex].length; formFieldIndex++) {
-                                    if (document.data.fieldGroups[categoryIndex][formFieldIndex].key.contains(substring)) {
+                                    if (document.data.fieldGroups[categoryIndex][formFieldIndex].key.contains(keyFragment)) {
                                         categoryFound = true;
                                         templateEntries = document.data.fieldGroups[categoryIndex];
                                         break;
@@ -385,7 +384,7 @@ public final class FieldActionListener implements View.OnClickListener {
                                 for (int fieldIndex = 0; fieldIndex < templateEntries.length; fieldIndex++) {
                                     // Fields keyed with ".record" keep their value; every other
                                     // field of the record is blanked in the shared template.
-                                    if (templateEntries[fieldIndex].key.contains(substring) && !templateEntries[fieldIndex].key.contains(".record")) {
+                                    if (templateEntries[fieldIndex].key.contains(keyFragment) && !templateEntries[fieldIndex].key.contains(".record")) {
                                         templateEntries[fieldIndex].value = "";
                                     }
                                 }
@@ -394,7 +393,7 @@ public final class FieldActionListener implements View.OnClickListener {
                             // Null rows and rows without a text view are skipped.
                             for (int itemViewIndex = 0; itemViewIndex < formFragment2.itemViews.size(); itemViewIndex++) {
                                 FieldRow itemRow = formFragment2.itemViews.get(itemViewIndex);
-                                if (itemRow != null && itemRow.field.key.contains(substring)) {
+                                if (itemRow != null && itemRow.field.key.contains(keyFragment)) {
                                     TextView textView = itemRow.textInput;
                                     if (textView != null) {
                                         textView.setText("");

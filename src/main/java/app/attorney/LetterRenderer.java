@@ -182,12 +182,12 @@ public final class LetterRenderer {
             } else if (dateType.equals("This Month")) {
                 Calendar cal = Calendar.getInstance();
                 cal.getTime();
-                // Calendar field 2 is MONTH and counts from 0, so one is added; field 1 is YEAR.
+                // Calendar.MONTH counts from 0, so one is added.
                 // Example: month index 2 gives "3/____/" followed by the year. For the United
                 // Kingdom and Australia the day blank comes first, giving "____/3/" followed by
                 // the year.
-                int month = cal.get(2) + 1;
-                int year = cal.get(1);
+                int month = cal.get(Calendar.MONTH) + 1;
+                int year = cal.get(Calendar.YEAR);
                 label = month + "/____/" + year;
                 this.formData = AppUtils.getSettings();
                 String country = this.formData.getValue("country_choice");
@@ -416,7 +416,7 @@ public final class LetterRenderer {
                 StringBuilder notice = new StringBuilder(500);
                 // Type 2 uses the section content as it stands. Placeholders in it are not
                 // expanded.
-                notice.append("<table width='100%' cellspacing='0' cellpadding='4'><tr><td style='font-family:regularFont;font-size:").append(this.notationFontSize).append(";line-height:").append(this.lineHeight).append(";text-align:").append(this.justifyMode == 1 ? "justify" : "left").append(";border-color:black;border-width:1px;border-style:solid;'>").append((String) this.formData.data.sections[idx].content).append("</td></tr></table><br />");
+                notice.append("<table width='100%' cellspacing='0' cellpadding='4'><tr><td style='font-family:regularFont;font-size:").append(this.notationFontSize).append(";line-height:").append(this.lineHeight).append(";text-align:").append(this.justifyMode == 1 ? "justify" : "left").append(";border-color:black;border-width:1px;border-style:solid;'>").append(this.formData.data.sections[idx].content).append("</td></tr></table><br />");
                 return notice.toString();
             }
             if (blockType == 5) {
@@ -573,7 +573,7 @@ public final class LetterRenderer {
         for (int i = 0; i < this.formData.data.sections.length; i++) {
             // A section is rendered only when evaluateAndConditions returns false for its
             // condition string.
-            if (!AppUtils.evaluateAndConditions((String) this.formData.data.sections[i].condition)) {
+            if (!AppUtils.evaluateAndConditions(this.formData.data.sections[i].condition)) {
                 String blockOutput = renderBlock(i);
                 // Empty output is skipped, so no empty panel link is emitted.
                 if (!blockOutput.isEmpty()) {
@@ -617,7 +617,7 @@ public final class LetterRenderer {
         sb.append("<body>");
         this.itemCount = 0;
         for (int i = 0; i < this.formData.data.sections.length; i++) {
-            if (!AppUtils.evaluateAndConditions((String) this.formData.data.sections[i].condition)) {
+            if (!AppUtils.evaluateAndConditions(this.formData.data.sections[i].condition)) {
                 String blockOutput = renderBlock(i);
                 if (!blockOutput.isEmpty()) {
                     sb.append(blockOutput);
@@ -652,8 +652,8 @@ public final class LetterRenderer {
      * line.
      */
     public final String getJurisdiction() {
-        String countryCode = lookupValue("country_choice");
-        switch (countryCode) {
+        String country = lookupValue("country_choice");
+        switch (country) {
             case "United Kingdom":
                 return "the Country of " + lookupValue("british_countries");
             case "Australia":
@@ -736,8 +736,8 @@ public final class LetterRenderer {
         // 1: "___" field token, 2: "_if" conditional, 3: "xx:" formatted amount, 0: plain field lookup
         int mode = 0;
         int i = 0;
-        while (i < ((String) this.formData.data.sections[idx].content).length()) {
-            char ch = ((String) this.formData.data.sections[idx].content).charAt(i);
+        while (i < this.formData.data.sections[idx].content.length()) {
+            char ch = this.formData.data.sections[idx].content.charAt(i);
             if (ch == '{') {
                 collectingToken = true;
             } else if (ch == '}') {
@@ -853,8 +853,7 @@ public final class LetterRenderer {
                         String sep = (city.isEmpty() || state.isEmpty()) ? "" : ", ";
                         String labelStyle = "style='vertical-align:bottom;width:10%;font-family:regularFont;font-size:" + this.bodyFontSize + ";line-height:" + this.lineHeight + ";'";
                         String valueStyle = "style='width:70%;font-family:regularFont;font-size:" + this.bodyFontSize + ";line-height:" + this.lineHeight + ";border-bottom:1px solid black;'";
-                        String resultReportTo = "<table width='100%'><tr><td style='width:40px;'>&nbsp;</td><td " + labelStyle + ">Name: </td><td>&nbsp;&nbsp;</td><td " + valueStyle + ">" + nm1 + " " + nm2 + "</td><td style='width:40px;'>&nbsp;</td></tr>" + "<tr><td style='width:40px;'>&nbsp;</td><td " + labelStyle + ">Address: </td><td>&nbsp;&nbsp;</td><td " + valueStyle + ">" + addr1 + "</td><td style='width:40px;'>&nbsp;</td></tr>" + "<tr><td style='width:40px;'>&nbsp;</td><td " + labelStyle + ">City/State: </td><td>&nbsp;&nbsp;</td><td " + valueStyle + ">" + city + sep + state + " " + zip + "</td><td style='width:40px;'>&nbsp;</td></tr></table>";
-                        tokenValue = resultReportTo;
+                        tokenValue = "<table width='100%'><tr><td style='width:40px;'>&nbsp;</td><td " + labelStyle + ">Name: </td><td>&nbsp;&nbsp;</td><td " + valueStyle + ">" + nm1 + " " + nm2 + "</td><td style='width:40px;'>&nbsp;</td></tr>" + "<tr><td style='width:40px;'>&nbsp;</td><td " + labelStyle + ">Address: </td><td>&nbsp;&nbsp;</td><td " + valueStyle + ">" + addr1 + "</td><td style='width:40px;'>&nbsp;</td></tr>" + "<tr><td style='width:40px;'>&nbsp;</td><td " + labelStyle + ">City/State: </td><td>&nbsp;&nbsp;</td><td " + valueStyle + ">" + city + sep + state + " " + zip + "</td><td style='width:40px;'>&nbsp;</td></tr></table>";
                     } else if (token.equals("___restart_num")) {
                         // Resets the numbering so the next type-10 item is numbered 1. The token
                         // itself renders empty.
@@ -969,11 +968,11 @@ public final class LetterRenderer {
                     } else if (token.equals("___state_and_county")) {
                         // Only an "Other" country shows the typed country text. Every other choice
                         // gets the uppercase US state and a blank county line.
-                        String auStateLocal = lookupValue("usa_states").toUpperCase(Locale.ROOT);
+                        String usStateUpper = lookupValue("usa_states").toUpperCase(Locale.ROOT);
                         boolean isOtherLocation = lookupValue("country_choice").equals("Other");
-                        String province = isOtherLocation ? lookupValue("other_country") : "";
+                        String otherCountry = isOtherLocation ? lookupValue("other_country") : "";
                         String openDiv = "<div style='font-family:regularFont;font-size:" + this.bodyFontSize + ";line-height:" + this.lineHeight + ";margin-top:25px;text-align:left;'>";
-                        String locationText = isOtherLocation ? province + "<br />" : "STATE OF " + auStateLocal + "<br />COUNTY OF _______________";
+                        String locationText = isOtherLocation ? otherCountry + "<br />" : "STATE OF " + usStateUpper + "<br />COUNTY OF _______________";
                         tokenValue = openDiv + locationText + "</font></div>";
                     } else if (token.equals("___date")) {
                         // Any date choice other than the four listed uses today's date in style 2.
@@ -1037,19 +1036,19 @@ public final class LetterRenderer {
                     // the character after it. Example: "_if x_then yes_else no" gives condition
                     // "x", then-text "yes" and else-text "no".
                     String tokenValue = token.substring(4).trim();
-                    int tokenLength = tokenValue.indexOf("_then");
-                    if (tokenLength != -1) {
-                        String condition = tokenValue.substring(0, tokenLength).trim();
-                        int secondTokenLength = tokenValue.indexOf("_else");
+                    int thenIndex = tokenValue.indexOf("_then");
+                    if (thenIndex != -1) {
+                        String condition = tokenValue.substring(0, thenIndex).trim();
+                        int elseIndex = tokenValue.indexOf("_else");
                         String resultUsed;
-                        if (secondTokenLength != -1) {
+                        if (elseIndex != -1) {
                             // Adding 5 skips the five characters of "_then" or "_else". Without
                             // "_else", a false condition renders empty. Without "_then", the whole
                             // token renders empty.
-                            resultUsed = tokenValue.substring(tokenLength + 5, secondTokenLength).trim();
-                            tokenValue = tokenValue.substring(secondTokenLength + 5).trim();
+                            resultUsed = tokenValue.substring(thenIndex + 5, elseIndex).trim();
+                            tokenValue = tokenValue.substring(elseIndex + 5).trim();
                         } else {
-                            resultUsed = tokenValue.substring(tokenLength + 5).trim();
+                            resultUsed = tokenValue.substring(thenIndex + 5).trim();
                             tokenValue = "";
                         }
                         // "&" is tried first, so a condition containing "&" is never split on "~".
@@ -1192,10 +1191,10 @@ public final class LetterRenderer {
                     } else if (prefixToken.equals("ic")) {
                         String amountText = lookupValue(params);
                         amountText = amountText.replace("\"", "");
-                        int dotIndex = AppUtils.findNumericEnd(amountText);
+                        int lastNumIndex = AppUtils.findNumericEnd(amountText);
                         // When findNumericEnd returns -1, the amount renders as empty.
-                        if (dotIndex != -1) {
-                            String numberPart = amountText.substring(0, dotIndex + 1);
+                        if (lastNumIndex != -1) {
+                            String numberPart = amountText.substring(0, lastNumIndex + 1);
                             StringBuilder intBuilder = new StringBuilder();
                             intBuilder.append(AppUtils.extractNumberPrefix(numberPart));
                             String centsText = AppUtils.extractLastSegment(numberPart);

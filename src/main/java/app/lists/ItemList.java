@@ -20,7 +20,7 @@ public final class ItemList implements Serializable {
      * Loads the list file, adds a new item if it is non-blank and not already present, then sorts.
      */
     public ItemList(String listName, String originalText) {
-        String lastDigits = "0123456789";
+        String digits = "0123456789";
         listName = listName.toLowerCase();
         // Only the text after the first dot is kept.
         int i = listName.indexOf('.');
@@ -28,25 +28,24 @@ public final class ItemList implements Serializable {
             listName = listName.substring(i + 1);
         }
         i = listName.length() - 1;
-        String loopText = listName;
+        String strippedName = listName;
         // Strips trailing digits but never the first character, so "form.names12" gives
         // "names.lst" and "123" gives "1.lst".
         while (i > 0) {
-            if (lastDigits.indexOf(listName.charAt(i)) == -1) {
+            if (digits.indexOf(listName.charAt(i)) == -1) {
                 break;
             }
-            loopText = listName.substring(0, i);
+            strippedName = listName.substring(0, i);
             i--;
         }
-        listName = loopText;             //ignore possible number at end
+        listName = strippedName;             //ignore possible number at end
         final String LISTS_EXTENSION = ".lst";
         filePath = app.util.AppUtils.getFilesDirPath() + '/' + listName + LISTS_EXTENSION;
 
         items = new ArrayList();
         boolean originalExists = false;
 
-        boolean fileIsPresent = new File(filePath).exists();
-        if (fileIsPresent) {
+        if (new File(filePath).exists()) {
             try (ObjectInputStream objStream = new ObjectInputStream(new FileInputStream(filePath))) {
                 // File format is an int count followed by that many UTF strings, the same layout
                 // save writes.
@@ -69,8 +68,7 @@ public final class ItemList implements Serializable {
         if (originalText != null && !originalText.isEmpty()) {
             // The match is exact and case-sensitive against the loaded items only.
             for (int i2=0; i2<numItems; i2++) {
-                ListItem listItem = (ListItem) items.get(i2);
-                if (originalText.equals(listItem.text)) {
+                if (originalText.equals(((ListItem) items.get(i2)).text)) {
                     originalExists = true;
                     break;
                 }
@@ -114,8 +112,7 @@ public final class ItemList implements Serializable {
                 objStream.writeInt(items.size());
             }
             for (int i = 0; i < items.size(); i++) {
-                ListItem x = (ListItem) items.get(i);
-                objStream.writeUTF(x.text);
+                objStream.writeUTF(((ListItem) items.get(i)).text);
             }
         } catch (IOException e) {
             app.util.AppUtils.showToast("Writing Error: " + e.toString());

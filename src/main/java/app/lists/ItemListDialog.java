@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,7 +62,7 @@ public final class ItemListDialog extends Dialog {
 
        setContentView(R.layout.snippet_listview);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
 //Instantiate list item object and store array of item values for display by the list view
 
@@ -70,23 +71,20 @@ public final class ItemListDialog extends Dialog {
         // Copied in list order, so a list view position is the same index in list.items.
         String[] items = new String[numItems];
         for (int i=0; i<numItems; i++) {
-            ListItem listItem = (ListItem) list.items.get(i);
-            items[i] = listItem.text;
+            items[i] = ((ListItem) list.items.get(i)).text;
         }
 
 //Show the items in the list view
 
-        StyledListAdapter adapter = new StyledListAdapter(getContext(), items, defaultTextSize, 1);
-        listView.setAdapter(adapter);
+        listView.setAdapter(new StyledListAdapter(getContext(), items, defaultTextSize, 1));
 
         // Needed so a long press calls onCreateContextMenu.
         registerForContextMenu(listView);
-        AdapterView.OnItemClickListener listener = new ItemClickListener(this, 2);
-        listView.setOnItemClickListener(listener);
+        listView.setOnItemClickListener(new ItemClickListener(this, 2));
 
 //Create caption with the current text size and typeface
 
-        TextView captionView = (TextView) findViewById(R.id.captionOfList);
+        TextView captionView = findViewById(R.id.captionOfList);
         // The size is applied as pixels, not scaled units.
         captionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         captionView.setTypeface(app.util.AppUtils.monospaceTypeface);
@@ -99,19 +97,16 @@ public final class ItemListDialog extends Dialog {
 
         float defaultTextSize = app.util.AppUtils.getDefaultTextSize();
 
-        int x;
         MenuItem item;
         String value;
 
         ListView listView = (ListView) view;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         value = (String) listView.getItemAtPosition(info.position);
-        x = 0;
-        item = menu.add(0, 0, x++, "Delete");
+        item = menu.add(Menu.NONE, 0, 0, "Delete");
         // info.position indexes list.items directly because the adapter array was built in the
         // same order.
-        MenuItem.OnMenuItemClickListener listener = new DeleteItemListener(this, info.position, defaultTextSize, 1);
-        item.setOnMenuItemClickListener(listener);
+        item.setOnMenuItemClickListener(new DeleteItemListener(this, info.position, defaultTextSize, 1));
     }
 
     @Override

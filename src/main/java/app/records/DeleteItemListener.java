@@ -68,23 +68,22 @@ public final class DeleteItemListener implements MenuItem.OnMenuItemClickListene
                     listDialog.items = new String[amount];
                     for (int j = 0; j < amount; j++)
                         listDialog.items[j] = ((FormData) ((List) listDialog.store.source).get(j)).record;
-                    ClickableListAdapter adapter = new ClickableListAdapter(DeleteItemListener.this, listDialog.context, listDialog.items, 0);
-                    listDialog.listView.setAdapter(adapter);
+                    listDialog.listView.setAdapter(new ClickableListAdapter(DeleteItemListener.this, listDialog.context, listDialog.items, 0));
 
                     // Clear the form entries that refer to the deleted record
                     String tableName = (String) listDialog.store.extra;
-                    FormFragment f = listDialog.table;
+                    FormFragment form = listDialog.table;
                     if (tableName == null) {
                         AppUtils.showToast("tablename is unknouwn");
                     } else if (deleted)
-                        for (int r = 0; r < f.sections.length; r ++)
-                            for (int c = 0; c < f.entries[r].length; c ++) {
-                                FormField cell = f.entries[r][c];
+                        for (int r = 0; r < form.sections.length; r ++)
+                            for (int c = 0; c < form.entries[r].length; c ++) {
+                                FormField cell = form.entries[r][c];
                                 // Only fields of type 7 hold record references; a matching field
                                 // is reset to id 0 and its label updated.
                                 if (cell.type == 7) {
                                     if (cell.id == id && AppUtils.stripVersionSuffix(cell.key).equals(tableName)) {
-                                        f.entries[r][c].id = 0;
+                                        form.entries[r][c].id = 0;
                                         if (cell.row != null && cell.row.label != null) {
                                             AppUtils.setRecordLabel(true, false, cell.row.label);
                                         }
@@ -105,8 +104,7 @@ public final class DeleteItemListener implements MenuItem.OnMenuItemClickListene
                     for (int i = 0; i < amount; i++) {
                         values[i] = ((ListItem) picker.list.items.get(i)).text;
                     }
-                    ClickableListAdapter adapter = new ClickableListAdapter(this, picker.context, values, 1);
-                    picker.listView.setAdapter(adapter);
+                    picker.listView.setAdapter(new ClickableListAdapter(this, picker.context, values, 1));
                 }
                 return true;
         }

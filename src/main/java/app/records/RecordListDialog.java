@@ -43,10 +43,10 @@ public final class RecordListDialog extends Dialog {
     public String[] items;
     public boolean hasRecords = true;
 
-    public RecordListDialog (FragmentActivity context, FormFragment activity, FormField cell, FormData row, boolean isNew) {
+    public RecordListDialog (FragmentActivity context, FormFragment form, FormField cell, FormData row, boolean isNew) {
         super(context);
         this.context = context;
-        this.table = activity;
+        this.table = form;
         this.cell = cell;
         this.caption = cell.text;
         // The field name with its version suffix stripped is used as the table name.
@@ -128,8 +128,7 @@ public final class RecordListDialog extends Dialog {
             for (int i = 0; i < items.length; i++)
                 items[i] = ((FormData) ((List) store.source).get(i)).record;
         }
-        StyledListAdapter adapter = new StyledListAdapter(getContext(), items, textSize, 0);
-        listView.setAdapter(adapter);
+        listView.setAdapter(new StyledListAdapter(getContext(), items, textSize, 0));
         // Makes long presses open the context menu built in onCreateContextMenu.
         registerForContextMenu(listView);
         // Set listeners and so on. Long press triggers contextMenu.
