@@ -140,25 +140,25 @@ public final class AttorneyDocument {
         // is tested first, so "a=b!c" is an equality test. A condition with no separator, or an
         // empty v such as "k=", is false.
         boolean result = false;
-        String[] arr1 = condition.split("=");
-        if (arr1.length > 1) {
-            if (!getValue(arr1[0]).equals(arr1[1]))
+        String[] parts = condition.split("=");
+        if (parts.length > 1) {
+            if (!getValue(parts[0]).equals(parts[1]))
                 return result;
         } else {
-            arr1 = condition.split("!");
-            if (arr1.length > 1) {
-                String v = getValue(arr1[0]);
+            parts = condition.split("!");
+            if (parts.length > 1) {
+                String v = getValue(parts[0]);
 
                 if (v.indexOf(';') == -1) {
-                    if (getValue(arr1[0]).equals(arr1[1]))
+                    if (getValue(parts[0]).equals(parts[1]))
                         return result;
                 } else {
-                    if (Arrays.asList(v.split(";")).contains(arr1[1]))
+                    if (Arrays.asList(v.split(";")).contains(parts[1]))
                         return result;
                 }
             } else {
-                arr1 = condition.split("@");
-                if (arr1.length <= 1 || !getValue(arr1[0]).contains(arr1[1]))
+                parts = condition.split("@");
+                if (parts.length <= 1 || !getValue(parts[0]).contains(parts[1]))
                     return result;
             }
         }

@@ -337,29 +337,29 @@ public final class FieldActionListener implements View.OnClickListener {
                 break;
             default:
                 FormFragment formFragment2 = row.host;
-                FormField formField10 = row.field;
-                formFragment2.selectedIndex = formField10.index;
+                FormField clearedField = row.field;
+                formFragment2.selectedIndex = clearedField.index;
                 // Types 1 and 2 lose their text and value. Types 3 and 9 also drop the stored
                 // date.
-                if (formField10.type == 1 || formField10.type == 2) {
-                    formFragment2.itemViews.get(formField10.index).textInput.setText("");
-                    formField10.value = "";
+                if (clearedField.type == 1 || clearedField.type == 2) {
+                    formFragment2.itemViews.get(clearedField.index).textInput.setText("");
+                    clearedField.value = "";
                 }
-                else if (formField10.type == 3 || formField10.type == 9) {
-                    formFragment2.itemViews.get(formField10.index).textInput.setText("");
-                    formField10.value = "";
-                    formField10.date = null;
+                else if (clearedField.type == 3 || clearedField.type == 9) {
+                    formFragment2.itemViews.get(clearedField.index).textInput.setText("");
+                    clearedField.value = "";
+                    clearedField.date = null;
                 }
-                else if (formField10.type == 7) {
+                else if (clearedField.type == 7) {
                     // Resetting the id to 0 unlinks the record, matching the id-0 case that the
                     // open path treats as unlinked.
-                    if (formField10.id != 0) {
-                        formField10.id = 0;
+                    if (clearedField.id != 0) {
+                        clearedField.id = 0;
                     }
-                    formFragment2.updateItemStyle(true, formField10.index, formField10.key);
+                    formFragment2.updateItemStyle(true, clearedField.index, clearedField.key);
                     // The row's value carries the linked record's key. substring(1, dot + 1) drops
                     // the first character and keeps the dot, so "xyz.w" gives "yz.".
-                    String key = formField10.value;
+                    String key = clearedField.value;
                     if (key != null) {
                         int dotIndex = key.indexOf('.');
                         if (dotIndex != -1) {
@@ -403,8 +403,8 @@ public final class FieldActionListener implements View.OnClickListener {
                         }
                     }
                     // The record hint is restored on the value input after clearing.
-                    formFragment2.itemViews.get(formField10.index).valueInput.setText("");
-                    formFragment2.itemViews.get(formField10.index).valueInput.setHint(R.string.hint_for_record);
+                    formFragment2.itemViews.get(clearedField.index).valueInput.setText("");
+                    formFragment2.itemViews.get(clearedField.index).valueInput.setHint(R.string.hint_for_record);
                 }
                 // The panel update runs for every cleared type, including types not handled above.
                 FormFragment.activeRight.reloadContent();
